@@ -30,7 +30,7 @@ import in.lanlalix.chandukaka.model.Customer;
 import in.lanlalix.chandukaka.model.ResponseTry;
 import in.lanlalix.chandukaka.utility.RSAUtility;
 import in.lanlalix.chandukaka.utility.ServiceUtility;
-import in.lanlalix.chandukaka.utility.StatusActivity;
+import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class WebViewActivity extends Activity {
                 public void processHTML(String html) {
                     Log.e("html String", "h  " + html);
                     if (html.indexOf("Failure") != -1) {
-                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
                         intent.putExtra("transStatus", "Declined");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);
@@ -404,7 +404,7 @@ public class WebViewActivity extends Activity {
                             }
                         });
 
-                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
                         intent.putExtra("transStatus", "Successful");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);
@@ -435,7 +435,7 @@ public class WebViewActivity extends Activity {
                         finish();
                         Toast.makeText(WebViewActivity.this, "Successfull transaction", Toast.LENGTH_SHORT).show();
                     } else if (html.indexOf("Aborted") != -1) {
-                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
                         intent.putExtra("transStatus", "Cancelled");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);
@@ -469,7 +469,7 @@ public class WebViewActivity extends Activity {
                         Toast.makeText(WebViewActivity.this, "Cancelled transaction", Toast.LENGTH_SHORT).show();
 
                     } else {
-                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
                         intent.putExtra("transStatus", "NotKnown");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import in.lanlalix.chandukaka.MainActivity;
 import in.lanlalix.chandukaka.R;
 import in.lanlalix.chandukaka.activities.LoginActivity;
-import in.lanlalix.chandukaka.fragments.AboutUsFragment;
+import in.lanlalix.chandukaka.fragments.SchemeInfoWeb;
 import in.lanlalix.chandukaka.fragments.BhishiFragment;
 import in.lanlalix.chandukaka.fragments.BillingFragment;
 import in.lanlalix.chandukaka.fragments.CSRPolicyActivity;
@@ -290,7 +290,7 @@ public class ChildExpandableListAdapter extends BaseExpandableListAdapter {
 				break;
 
 			case 11:
-				fragment = new AboutUsFragment();
+				fragment = new SchemeInfoWeb();
 				break;
 			case 12:
 				fragment = new ResetPasswordFragment();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import in.lanlalix.chandukaka.MainActivity;
 import in.lanlalix.chandukaka.R;
 import in.lanlalix.chandukaka.activities.LoginActivity;
-import in.lanlalix.chandukaka.fragments.AboutUsFragment;
+import in.lanlalix.chandukaka.fragments.SchemeInfoWeb;
 import in.lanlalix.chandukaka.fragments.BhishiFragment;
 import in.lanlalix.chandukaka.fragments.BillingFragment;
 import in.lanlalix.chandukaka.fragments.CSRPolicyActivity;
@@ -369,7 +369,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				fragment = new EnquiryFragment();
 				break;
 			case 11:
-				fragment = new AboutUsFragment();
+				fragment = new SchemeInfoWeb();
 				break;
 			case 12:
 				fragment = new ResetPasswordFragment();

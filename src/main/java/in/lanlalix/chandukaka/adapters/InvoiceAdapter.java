@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 
 import in.lanlalix.chandukaka.R;
 import in.lanlalix.chandukaka.model.InvoiceOrder;
-import in.lanlalix.chandukaka.model.Order_products;
+import in.lanlalix.chandukaka.model.OrderDetails;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class InvoiceAdapter extends BaseAdapter {
     Context context;
-    List<Order_products> order_productses;
+    List<OrderDetails> order_productses;
     List<InvoiceOrder>  invoiceOrders;
-    public  InvoiceAdapter(Context context,List<Order_products> order_productses){
+    public  InvoiceAdapter(Context context,List<OrderDetails> order_productses){
         this.context=context;
         this.order_productses=order_productses;
 

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 
 import in.lanlalix.chandukaka.R;
 import in.lanlalix.chandukaka.fragments.ItemDetailsFragment;
-import in.lanlalix.chandukaka.model.PanelProducts;
+import in.lanlalix.chandukaka.model.Jewellery;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * offer price. Tapping the image opens ItemDetailsFragment.
  */
 public class NewPanelSixAdapter extends RecyclerView.Adapter<NewPanelSixAdapter.MyViewHolder> {
-    private List<PanelProducts> horizontalList;
+    private List<Jewellery> horizontalList;
 
 
     Context mContext;
@@ -55,7 +55,7 @@ public class NewPanelSixAdapter extends RecyclerView.Adapter<NewPanelSixAdapter.
      * The same FragmentActivity is kept twice: as Context for Picasso, and as activity for the
      * fragment manager used on click.
      */
-    public NewPanelSixAdapter(FragmentActivity context, List<PanelProducts> horizontalList) {
+    public NewPanelSixAdapter(FragmentActivity context, List<Jewellery> horizontalList) {
 
         this.horizontalList = horizontalList;
         mContext = context;

@@ -39,7 +39,7 @@ import com.google.android.gms.analytics.Tracker;
 
 import in.lanlalix.chandukaka.MainActivity;
 import in.lanlalix.chandukaka.R;
-import in.lanlalix.chandukaka.activities.BhishiWebviewPayment;
+import in.lanlalix.chandukaka.activities.BhishiPaymentIFrame;
 import in.lanlalix.chandukaka.apis.BhishiApi;
 import in.lanlalix.chandukaka.cpv.CircularProgressView;
 import in.lanlalix.chandukaka.helper.AnalyticsApplication;
@@ -61,7 +61,7 @@ import retrofit.client.Response;
 /**
  * Screen for paying scheme installments. It loads the scheme's payment status, lets the user pick
  * an installment count and a payment option, works out the amount, and then hands off to
- * BhishiWebviewPayment.
+ * BhishiPaymentIFrame.
  */
 public class BhishiInstallmentFragment extends Fragment {
     TextView optionRemainingInstall,optuionText,bhshiID;
@@ -279,7 +279,7 @@ public class BhishiInstallmentFragment extends Fragment {
                                 @Override
                                 public void run() {
 
-                                    Intent intent= new Intent(getContext(),BhishiWebviewPayment.class);
+                                    Intent intent= new Intent(getContext(),BhishiPaymentIFrame.class);
                                     intent.putExtra("bhishiId", bhishiIdFromPay);
                                     intent.putExtra("custId", custId);
                                     intent.putExtra("etoken", etoken);

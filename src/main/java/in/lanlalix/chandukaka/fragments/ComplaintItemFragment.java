@@ -52,7 +52,7 @@ public class ComplaintItemFragment extends Fragment {
     String user, custOrEmp;
     ArrayList<JSONObject> list;
     TextView textView;
-    String url = "http://203.0.113.10/connectus-dummy/api/getComplaints";
+    String url = "http://" + System.getProperty("complaint.host", "203.0.113.10") + "/connectus-dummy/api/getComplaints";
     CircularProgressView progressView;
     JsonObjectRequest postRequest = null;
     SharedPreferences sharedpreferences;

@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.orhanobut.dialogplus.DialogPlus;
@@ -56,10 +57,8 @@ import in.lanlalix.chandukaka.helper.AnalyticsApplication;
 import in.lanlalix.chandukaka.model.BanglePanel;
 import in.lanlalix.chandukaka.model.BannerUrls;
 import in.lanlalix.chandukaka.model.ImageUrl;
-import in.lanlalix.chandukaka.model.PanelProducts;
-import in.lanlalix.chandukaka.model.PanelTitle;
+import in.lanlalix.chandukaka.model.Jewellery;
 import in.lanlalix.chandukaka.model.ResponseTry;
-import in.lanlalix.chandukaka.utility.DefaultSliderView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,8 +85,7 @@ public class HomeFragment extends Fragment {
     private List listNames = new ArrayList();
     private List listSubTitle = new ArrayList();
     private List<BanglePanel> listBangleDetails, listPanel6Details, listPanel3Details;
-    private List<PanelProducts> panelSixProducts;
-    private List<PanelTitle> listpanelTitles;
+    private List<Jewellery> panelSixProducts;
     private TextView viewall_gold_coin, viewall_earings, viewall_pendants, viewall_rings, panelTitleTextView1, panelTitleTextView2, panelTitleTextView3, panelTitleTextView4, panelTitleTextView5;
     private TextView title, alertMessage;
     private static boolean isClicked;

@@ -29,7 +29,7 @@ import in.lanlalix.chandukaka.apis.JewelleryAPI;
 import in.lanlalix.chandukaka.cpv.CircularProgressView;
 import in.lanlalix.chandukaka.helper.AnalyticsApplication;
 import in.lanlalix.chandukaka.model.InvoiceOrder;
-import in.lanlalix.chandukaka.model.Order_products;
+import in.lanlalix.chandukaka.model.OrderDetails;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class InvoiceFragment extends Fragment {
             paymentMethod, orderNO, orderDate, subTotal, Discount, NetValue, VatText, grandTotal, sgstText, sgstTextValue;
     ListView productList;
     List<InvoiceOrder> invoiceOrders;
-    List<Order_products> invoiceProductses;
-    Order_products[] order_productses;
+    List<OrderDetails> invoiceProductses;
+    OrderDetails[] order_productses;
     LinearLayout linearLayout;
     CircularProgressView circularProgressView;
     TableRow sgstRow;

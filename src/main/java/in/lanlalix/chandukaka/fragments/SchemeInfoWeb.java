@@ -1,7 +1,7 @@
 package in.lanlalix.chandukaka.fragments;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -94,9 +94,9 @@ public class SchemeInfoWeb extends Fragment {
                         // again on key-up.
                         case KeyEvent.KEYCODE_BACK:
 
-                            // Back replaces this screen with a fresh copy of itself and returns
-                            // true, so the activity never gets the back press from this view.
-                            loadFragment(new SchemeInfoWeb(),"");
+                            // Back goes to HomeFragment, like the other web page screens, and
+                            // returns true, so the activity never gets this back press.
+                            loadFragment(new HomeFragment(),"");
 
                             return true;
 

@@ -10,7 +10,7 @@ public class BanglePanel {
 
 	private String panelName;
 
-	private List<PanelProducts> panelProducts;
+	private List<Jewellery> panelProducts;
 
     private String panelLink;
 
@@ -26,13 +26,13 @@ public class BanglePanel {
         this.panelName = panelName;
     }
 
-    public List<PanelProducts> getPanelProducts ()
+    public List<Jewellery> getPanelProducts ()
     {
         // The list is returned as stored, with no copy. Changes made through it affect this panel.
         return panelProducts;
     }
 
-    public void setPanelProducts (List<PanelProducts> panelProducts)
+    public void setPanelProducts (List<Jewellery> panelProducts)
     {
         this.panelProducts = panelProducts;
     }

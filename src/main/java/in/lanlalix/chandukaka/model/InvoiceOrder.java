@@ -47,7 +47,7 @@ public class InvoiceOrder {
      * getOrder_products hands back that same list, so edits through either side change this
      * invoice.
      */
-    private List<Order_products> order_products;
+    private List<OrderDetails> order_products;
     /**
      * order_date is text with no format enforced here, so sorting or comparing dates needs parsing
      * first.
@@ -180,11 +180,11 @@ public class InvoiceOrder {
         this.billing_country = billing_country;
     }
 
-    public List<Order_products> getOrder_products() {
+    public List<OrderDetails> getOrder_products() {
         return order_products;
     }
 
-    public void setOrder_products(List<Order_products> order_products) {
+    public void setOrder_products(List<OrderDetails> order_products) {
         this.order_products = order_products;
     }
 

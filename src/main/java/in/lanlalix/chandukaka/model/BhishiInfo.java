@@ -1,0 +1,25 @@
+package in.lanlalix.chandukaka.model;
+
+/**
+ * One scheme information entry; description is HTML.
+ */
+public class BhishiInfo {
+    private String title;
+    private String description;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
