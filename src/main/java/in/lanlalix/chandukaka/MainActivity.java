@@ -60,11 +60,11 @@ public class MainActivity extends AppCompatActivity {
     private static MainActivity running;
 
     /** Fixed drawer entries and the displayView codes they open; -1 opens the complaints. */
-    static final String[] STATIC_MENU = {"My Account", "My Orders", "Billing Address", "Shipping Address",
+    static final String[] STATIC_MENU = {"My Account", "Profile", "My Orders", "Billing Address", "Shipping Address",
             "Change Password", "Forgot Password", "Savings Scheme", "Wallet", "Enquiry", "Complaints",
             "Stores", "About Us", "Privacy Policy", "Return Policy", "CSR Policy", "Terms And Conditions",
             "Offer Terms", "Jewellery", "Login", "Exit"};
-    static final int[] STATIC_CODES = {8, 6, 3, 4, 12, 5, 20, 22, 10, -1, 13, 11, 15, 16, 14, 17, 21, 19, 9, 7};
+    static final int[] STATIC_CODES = {8, 2, 6, 3, 4, 12, 5, 20, 22, 10, -1, 13, 11, 15, 16, 14, 17, 21, 19, 9, 7};
 
     Toolbar toolbar;
     LinearLayout searchLayout, footerLayout;

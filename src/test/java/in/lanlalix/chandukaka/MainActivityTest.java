@@ -42,7 +42,7 @@ public class MainActivityTest {
                 scheme = i;
             }
         }
-        assertTrue(fixed.getAdapter().getCount() >= 20);
+        assertEquals(MainActivity.STATIC_MENU.length, fixed.getAdapter().getCount());
         fixed.performItemClick(null, scheme, scheme);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof BhishiFragment);

@@ -14,7 +14,7 @@ import in.lanlalix.chandukaka.fragments.ItemDetailsFragment;
 
 /**
  * Thumbnails of a product's images under the image pager of ItemDetailsFragment. Tapping one
- * shows that image in the pager.
+ * shows that image in the pager; the subclasses show it in their own screen's pager.
  */
 public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewHolder> {
 
@@ -53,9 +53,13 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.MyViewHolder> 
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ItemDetailsFragment.viewPager1.setCurrentItem(position);
+                show(position);
             }
         });
+    }
+
+    protected void show(int position) {
+        ItemDetailsFragment.viewPager1.setCurrentItem(position);
     }
 
     @Override

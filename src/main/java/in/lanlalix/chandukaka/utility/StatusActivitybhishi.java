@@ -74,8 +74,8 @@ public void onCreate(Bundle savedInstanceState)
 
 		successTextTop.setText("Transaction Successful");
 		successImage.setImageDrawable(getResources().getDrawable(R.drawable.workdone));
-		// Shop orders, wallet top-ups and scheme payments all land here, so the thanks names none.
-		successText.setText("Thank you, your payment was successful.");
+		successText.setText("Thank you, for Installment Payment " +
+				"against your Bhagyodaya CS Growing Gold Scheme");
 
 		doneBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
