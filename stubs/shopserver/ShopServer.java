@@ -1,9 +1,11 @@
 /*
  * The replacement of the shop's server, for runs and tests on this machine; it is not part of the
  * app. It answers the app's requests on 127.0.0.1 (http on port 80, https on 443) whatever host
- * name they carry. Catalogue, menu, banners and home panels come from shop-data.json beside this
- * file; what the app changes (carts, ...) is kept in memory. Images under /assets/ are placeholders,
- * one solid shape each.
+ * name they carry. This class is the core: HTTP, the data file, and the state that several parts
+ * share (catalogue, customers, carts, orders); each part of the app has its own class beside it
+ * (Catalogue, ProductPage, Cart, Accounts, Checkout, Orders, Wallet, Scheme, Contact) that puts its
+ * paths into ROUTES. Reference data comes from shop-data.json beside this file; what the app
+ * changes is kept in memory. Images under /assets/ are placeholders, one solid shape each.
  *
  * System properties: shop.data (default stubs/shopserver/shop-data.json), shop.http.port (80),
  * shop.https.port (443), shop.keystore (target/shop.jks; https is off when the file is missing),
@@ -37,9 +39,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,11 +74,16 @@ public class ShopServer {
     static final Map<String, Route> ROUTES = new HashMap<>();
 
     static {
-        ROUTES.put("/app_home/app_home_page_banner", ShopServer::banners);
-        ROUTES.put("/app_home/app_home_page_desktop_product", ShopServer::firstPanel);
-        ROUTES.put("/app_home/app_home_panel_product", ShopServer::panels);
-        ROUTES.put("/app_home/app_getmenu", ShopServer::menu);
-        ROUTES.put("/app_mycart/app_cart_count", ShopServer::cartCount);
+        Catalogue.register();
+        ProductPage.register();
+        Cart.register();
+        Accounts.register();
+        Checkout.register();
+        Orders.register();
+        Wallet.register();
+        Scheme.register();
+        Contact.register();
+        ROUTES.put("/assets/app_payment/rsa/GetRSA.php", form -> rsaPublicKey());
     }
 
     static final Gson GSON = new Gson();
@@ -83,8 +93,21 @@ public class ShopServer {
     /** The catalogue by product code, in the data file's order, with the prices filled in. */
     static final Map<String, JsonObject> products = new LinkedHashMap<>();
 
-    /** Carts by owner (see owner()): the cart lines, one per product added. */
+    /** Carts by owner (see Cart.owner()): the cart lines, one per product added. */
     static final Map<String, List<JsonObject>> carts = new ConcurrentHashMap<>();
+
+    /**
+     * Customers by customer id, with the Customer model's field names (customer_id, email,
+     * password, first_name, last_name, mobile, gst_number, the billing address fields and the ship_*
+     * ones); seeded from the data file, added to by registration.
+     */
+    static final Map<String, JsonObject> customers = new ConcurrentHashMap<>();
+
+    /** Orders placed through /app_checkout/app_order (Checkout), in the order they came. */
+    static final List<JsonObject> orders = new CopyOnWriteArrayList<>();
+
+    /** The key pair whose public half GetRSA.php hands out for the card payment page. */
+    static KeyPair rsa;
 
     static final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
@@ -181,6 +204,35 @@ public class ShopServer {
             price(product.getAsJsonObject());
             products.put(text(product, "prod_code"), product.getAsJsonObject());
         }
+        for (JsonElement customer : data.getAsJsonArray("customers")) {
+            customers.put(text(customer, "customer_id"), customer.getAsJsonObject().deepCopy());
+        }
+    }
+
+    /** The customer a request names by customer_id, or null. */
+    static JsonObject customer(Map<String, String> form) {
+        String id = form.get("customer_id");
+        return id == null ? null : customers.get(id);
+    }
+
+    /** The pincode table's entry (city, state, country, delivery terms), or null where it doesn't deliver. */
+    static JsonObject pincode(String pincode) {
+        JsonElement entry = data.getAsJsonObject("pincodes").get(pincode == null ? "" : pincode.trim());
+        return entry == null ? null : entry.getAsJsonObject();
+    }
+
+    /** The public key in Base64 (X.509), as the payment screens read it. */
+    static synchronized String rsaPublicKey() {
+        if (rsa == null) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                rsa = generator.generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded());
     }
 
     /**
@@ -230,119 +282,6 @@ public class ShopServer {
         return found;
     }
 
-    // ---- home screen
-
-    /** Banner image names (served under /assets/web/img/banner/) and the lists they open. */
-    static Object banners(Map<String, String> form) {
-        JsonArray banners = new JsonArray();
-        for (JsonElement banner : data.getAsJsonArray("banners")) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("name", text(banner, "name"));
-            answer.addProperty("ban_url", SHOP + text(banner, "link"));
-            banners.add(answer);
-        }
-        return banners;
-    }
-
-    /** The first panel: lists (check "1") and single products (check "2"). */
-    static Object firstPanel(Map<String, String> form) {
-        JsonArray entries = new JsonArray();
-        for (JsonElement entry : data.getAsJsonArray("first_panel")) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("title", text(entry, "title"));
-            answer.addProperty("image", text(entry, "image"));
-            boolean product = entry.getAsJsonObject().has("product");
-            answer.addProperty("check", product ? "2" : "1");
-            if (product) {
-                answer.addProperty("product_code", text(products.get(text(entry, "product")), "prod_code"));
-            }
-            answer.addProperty("hyperlink", SHOP + text(entry, "link"));
-            entries.add(answer);
-        }
-        return entries;
-    }
-
-    /** The product panels P2, P4..P7, each with the catalogue entries on its list. */
-    static Object panels(Map<String, String> form) {
-        JsonArray panels = new JsonArray();
-        for (JsonElement panel : data.getAsJsonArray("panels")) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("panelName", text(panel, "panelName"));
-            answer.addProperty("heading", text(panel, "heading"));
-            answer.addProperty("panelLink", SHOP + text(panel, "link"));
-            answer.add("panelProducts", GSON.toJsonTree(productsOn(text(panel, "link"))));
-            panels.add(answer);
-        }
-        return panels;
-    }
-
-    /**
-     * The drawer: roots, their sub-menus and those's items. The drawer reads item 0 of every list,
-     * so a sub-menu without items gets one empty item (no name, no href: the sub-menu is a link).
-     */
-    static Object menu(Map<String, String> form) {
-        JsonArray roots = new JsonArray();
-        int id = 0;
-        for (JsonElement root : data.getAsJsonArray("menu")) {
-            JsonArray subMenus = new JsonArray();
-            for (JsonElement sub : root.getAsJsonObject().getAsJsonArray("items")) {
-                JsonObject subMenu = menuItem("subMenuName", sub, ++id);
-                JsonArray seconds = new JsonArray();
-                if (sub.getAsJsonObject().has("items")) {
-                    for (JsonElement second : sub.getAsJsonObject().getAsJsonArray("items")) {
-                        seconds.add(menuItem("secondSubMenuName", second, ++id));
-                    }
-                } else {
-                    seconds.add(new JsonObject());
-                }
-                subMenu.add("secondSubmenu", seconds);
-                subMenus.add(subMenu);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("rootName", text(root, "name"));
-            answer.add("rootSubMenu", subMenus);
-            roots.add(answer);
-        }
-        return roots;
-    }
-
-    /**
-     * The drawer opens the list after the first "shop" in href, so the href has no host name (ours
-     * has "shop" in it).
-     */
-    static JsonObject menuItem(String nameKey, JsonElement item, int id) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty(nameKey, text(item, "name"));
-        answer.addProperty("id", String.valueOf(id));
-        answer.addProperty("href", "/shop/" + text(item, "link"));
-        answer.addProperty("is_webview", "0");
-        return answer;
-    }
-
-    // ---- cart
-
-    /** Whose cart: the user (e-mail, else customer id) when signed in, else the device. */
-    static String owner(Map<String, String> form) {
-        for (String key : new String[] {"user_id", "customer_id", "device_id"}) {
-            String value = form.get(key);
-            if (value != null && !value.isEmpty()) {
-                return key + ":" + value;
-            }
-        }
-        return "";
-    }
-
-    static List<JsonObject> cart(Map<String, String> form) {
-        return carts.computeIfAbsent(owner(form), owner -> new CopyOnWriteArrayList<>());
-    }
-
-    static Object cartCount(Map<String, String> form) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", "yes");
-        answer.addProperty("count", String.valueOf(cart(form).size()));
-        return list(answer);
-    }
-
     // ---- HTTP
 
     static void handle(HttpExchange exchange) throws IOException {
@@ -351,11 +290,11 @@ public class ShopServer {
             path = path.substring(0, path.length() - 1);
         }
         try {
-            if (path.startsWith("/assets/")) {
+            Route route = ROUTES.get(path);
+            if (route == null && path.startsWith("/assets/")) {
                 send(exchange, 200, "image/png", image(path));
                 return;
             }
-            Route route = ROUTES.get(path);
             if (route == null) {
                 log(exchange.getRequestMethod() + " " + path + ": 404");
                 send(exchange, 404, "text/plain; charset=UTF-8",
@@ -364,8 +303,12 @@ public class ShopServer {
             }
             Map<String, String> form = form(exchange);
             log(exchange.getRequestMethod() + " " + path + " " + form);
-            send(exchange, 200, "application/json; charset=UTF-8",
-                    GSON.toJson(route.answer(form)).getBytes(StandardCharsets.UTF_8));
+            Object answer = route.answer(form);
+            if (answer instanceof String) {
+                send(exchange, 200, "text/html; charset=UTF-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
