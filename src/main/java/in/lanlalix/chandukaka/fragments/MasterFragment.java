@@ -681,6 +681,7 @@ public class MasterFragment extends Fragment {
         // sort is dropped, and the grid reloads the link the fragment was created with.
         bundle = this.getArguments();
         href = bundle.getString("href", "hrefnull");
+        oldHref = href;
         Log.e("tagg log", href);
         fetchJewellery(href);
         SharedPreferences sharedpreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
