@@ -98,7 +98,7 @@ public class CatalogueTest {
         assertEquals("/gold/chains", shown(activity, MasterFragment.class).getArguments().getString("href"));
         assertEquals(List.of("22K Gold Rope Chain", "22K Gold Box Chain"), titles(activity));
 
-        subMenu(activity, 2).expandGroup(0);
+        open(subMenu(activity, 2), 0);
         WebViewMenuFragment page = shown(activity, WebViewMenuFragment.class);
         assertEquals("https://www.jeweller.example/app_home/free_insurance/WebView",
                 shadowOf((WebView) page.getView().findViewById(R.id.webView_freeInsurance)).getLastLoadedUrl());
@@ -134,7 +134,7 @@ public class CatalogueTest {
     @Test
     public void theGridSortsAndFilters() {
         MainActivity activity = home();
-        subMenu(activity, 1).expandGroup(1);
+        open(subMenu(activity, 1), 1);
         MasterFragment grid = shown(activity, MasterFragment.class);
         assertEquals("/daily-wear", grid.getArguments().getString("href"));
         assertEquals(List.of("22K Gold Floral Ring", "22K Gold Rope Chain", "22K Gold Kada Bangle"), titles(activity));
@@ -185,6 +185,7 @@ public class CatalogueTest {
         activity.findViewById(R.id.button_cancel).performClick();
         assertEquals(List.of(), titles(activity));
 
+        // A drawer entry for a list that the shop no longer has: the server answers an error
         activity.listAdapter.displayView(1, "/platinum");
         grid = shown(activity, MasterFragment.class);
         View text = grid.getView().findViewById(R.id.addNullText);
@@ -377,16 +378,21 @@ public class CatalogueTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a group of the list: it opens, or (a sub-menu that is a link) opens its screen. */
+    static void open(ExpandableListView list, int group) {
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+    }
+
     /** Opens the drawer's server menu at group and returns the list of its sub-menus. */
     static ExpandableListView subMenu(MainActivity activity, int group) {
         ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.drawer_menu_list);
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+        open(menu, group);
         ViewGroup row = (ViewGroup) menu.getExpandableListAdapter().getChildView(group, 0, true, null, menu);
         return (ExpandableListView) row.getChildAt(0);
     }
 
     static View subMenuEntry(ExpandableListView subMenu, int group, int entry) {
-        subMenu.performItemClick(null, subMenu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+        open(subMenu, group);
         return subMenu.getExpandableListAdapter().getChildView(group, entry, false, null, subMenu);
     }
 
