@@ -19,6 +19,7 @@ public class Cart {
     static void register() {
         ShopServer.ROUTES.put("/app_mycart/app_cart_count", Cart::cartCount);
         ShopServer.ROUTES.put("/app_mycart/app_cart_products", Cart::cartProducts);
+        ShopServer.ROUTES.put("/app_mycart/app_add_to_cart", Cart::addToCart);
     }
 
     /** Whose cart: the user (e-mail, else customer id) when signed in, else the device. */
@@ -32,7 +33,7 @@ public class Cart {
         return "";
     }
 
-    static List<JsonObject> cart(Map<String, String> form) {
+    public static List<JsonObject> cart(Map<String, String> form) {
         return carts.computeIfAbsent(owner(form), owner -> new CopyOnWriteArrayList<>());
     }
 
@@ -52,5 +53,34 @@ public class Cart {
             codes.add(code);
         }
         return codes;
+    }
+
+    /**
+     * Adds a product in stock to the cart, once: the line holds every field the app sent (the
+     * product's code, name, price, purity, size, weights, amounts, discount, owner and pincode).
+     * Result "yes" when the product is in the cart, else "no" with the stock left ("0").
+     */
+    static Object addToCart(Map<String, String> form) {
+        JsonObject product = ProductPage.product(form.get("product_code"));
+        JsonObject answer = new JsonObject();
+        if (product == null || "0".equals(product.get("quantity").getAsString())) {
+            answer.addProperty("result", "no");
+            answer.addProperty("inventory", "0");
+            return list(answer);
+        }
+        List<JsonObject> cart = cart(form);
+        boolean added = false;
+        for (JsonObject line : cart) {
+            added |= line.get("product_code").getAsString().equals(form.get("product_code"));
+        }
+        if (!added) {
+            JsonObject line = new JsonObject();
+            for (Map.Entry<String, String> field : form.entrySet()) {
+                line.addProperty(field.getKey(), field.getValue());
+            }
+            cart.add(line);
+        }
+        answer.addProperty("result", "yes");
+        return list(answer);
     }
 }

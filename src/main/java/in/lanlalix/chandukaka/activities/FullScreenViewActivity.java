@@ -16,6 +16,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import in.lanlalix.chandukaka.R;
 import in.lanlalix.chandukaka.adapters.FullScreenImageAdapter;
 import in.lanlalix.chandukaka.adapters.GridAdapterFull;
+import in.lanlalix.chandukaka.fragments.ItemDetailsFragment;
 
 public class FullScreenViewActivity extends Activity {
 
@@ -73,6 +74,7 @@ public class FullScreenViewActivity extends Activity {
         indicator.setPageColor(0x33333333);
         indicator.setFillColor(0xFF000000);
         viewPager1.setCurrentItem(position);
+        showList(ItemDetailsFragment.imgeUrl);
 
     }
 

@@ -261,9 +261,6 @@ public class ItemDetailsFragment extends Fragment{
 				// Fetching the full screen image activity
 				Intent fullScreen = new Intent(getActivity(),FullScreenViewActivity.class);
 				startActivity(fullScreen);
-				// The host activity is closed after the full-screen viewer starts. Back from that
-				// viewer therefore does not return to this fragment.
-				getActivity().finish();
 			}
 		});
 
@@ -971,13 +968,12 @@ public class ItemDetailsFragment extends Fragment{
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         {
                             // Permission is requested only when both write and read are denied. If
-                            // either one is granted, the image is shared straight away. Both
-                            // requests use request code 1.
+                            // either one is granted, the image is shared straight away. Both are
+                            // asked for in one request with request code 1.
                             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                             {
 
-                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
                             }
                             else
@@ -2346,8 +2342,8 @@ public class ItemDetailsFragment extends Fragment{
                         if (isConnected) {
 
                             // The flag is set before the request, so a second tap while one is
-                            // pending does nothing. It is cleared on a "yes" result, on failure,
-                            // and in the branch asking for a pin code.
+                            // pending does nothing. It is cleared when the request has ended and
+                            // in the branches that send nothing.
                             if (isClickedAddToCart == false) {
                                 isClickedAddToCart = true;
                                 // An existing cart entry is recognised only by the label text, so
@@ -2355,6 +2351,7 @@ public class ItemDetailsFragment extends Fragment{
                                 if (textViewaddtoCart.getText().toString().equalsIgnoreCase(" ADDED ")) {
 
                                     Toast.makeText(getContext(), "Product Added already in cart", Toast.LENGTH_SHORT).show();
+                                    isClickedAddToCart = false;
 
                                 } else if (isChecked) {
                                     // isChecked is a static flag that starts false. Without it, no
@@ -2396,6 +2393,7 @@ public class ItemDetailsFragment extends Fragment{
 
                                                     } else {
                                                         Toast.makeText(getContext(), "Not Added to cart", Toast.LENGTH_SHORT).show();
+                                                        isClickedAddToCart = false;
                                                     }
 
                                                 }
@@ -2462,13 +2460,16 @@ public class ItemDetailsFragment extends Fragment{
 
                                                 Log.e("Tag Added to cart", "Added" + responseTry.get(0).getResult().toString());
 
-                                                // On any success reply, the label becomes ADDED and
-                                                // the cart screen opens. The result field is only
-                                                // logged here.
-                                                textViewaddtoCart.setText(" ADDED ");
+                                                // Only a result of "yes" (any case) counts as added:
+                                                // the label becomes ADDED and the cart screen opens.
+                                                if (responseTry.get(0).getResult().equalsIgnoreCase("yes")) {
+                                                    textViewaddtoCart.setText(" ADDED ");
 
-                                                Intent intent = new Intent(getActivity(), CartActivity.class);
-                                                startActivity(intent);
+                                                    Intent intent = new Intent(getActivity(), CartActivity.class);
+                                                    startActivity(intent);
+                                                } else {
+                                                    Toast.makeText(getContext(), "Not Added to cart", Toast.LENGTH_SHORT).show();
+                                                }
                                                 isClickedBuyNow = false;
                                                 textViewBuyNow.setEnabled(true);
                                                 textViewBuyNow.setClickable(true);
@@ -3748,7 +3749,7 @@ public class ItemDetailsFragment extends Fragment{
             // to the denial toast.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
 
                 }
