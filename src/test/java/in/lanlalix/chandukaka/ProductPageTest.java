@@ -98,6 +98,10 @@ public class ProductPageTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.i2).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonViewPdf1).getVisibility());
 
+        open("CKGB3002");
+        assertEquals("Ruby", row("Type"));
+        assertEquals("24", row("Stone pieces"));
+
         open("CKDE4002");
         assertEquals("Round", row("Shape"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.i2).getVisibility());
