@@ -4,14 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import in.lanlalix.chandukaka.R;
 import in.lanlalix.chandukaka.apis.BhishiApi;
 import in.lanlalix.chandukaka.cpv.CircularProgressView;
 import in.lanlalix.chandukaka.fragments.GTSNomineeFragment;
+import in.lanlalix.chandukaka.model.GTSBhishiCityState;
 import in.lanlalix.chandukaka.model.GTSCustomer;
 import in.lanlalix.chandukaka.model.GTSCustomerNew;
 
@@ -25,8 +32,8 @@ import retrofit.client.Response;
 /**
  * Joins the logged-in user to the gold scheme. It first asks the scheme server for the user's
  * scheme customers: if there are any, existing is "existing" and the nominee step offers them
- * (arr[0] is a placeholder, arr[i] is gtsCustomers.get(i - 1)); otherwise the user is added as a
- * new scheme customer from the "MyPrefs" details, existing is "new" and gtsCustomer holds him.
+ * (arr[0] is a placeholder, arr[i] is gtsCustomers.get(i - 1)); otherwise the form below takes a
+ * new scheme customer, who is added to the scheme server, existing is "new" and gtsCustomer holds him.
  * Then the steps (GTSNomineeFragment, GTSBhishiInstallmentFragment) run in addCustomerRL, reading
  * and writing the statics below; Back pops them.
  */
@@ -49,6 +56,9 @@ public class AddCustomerToGTSActivity extends AppCompatActivity {
     public static ArrayList<GTSCustomer> gtsCustomers;
 
     CircularProgressView progressView;
+    LinearLayout newCustomerLayout;
+    EditText firstNameEdit, lastNameEdit, mobileEdit, addressEdit, pincodeEdit;
+    TextView cityText, stateText;
     BhishiApi bhishiApi;
     SharedPreferences sharedpreferences;
 
@@ -59,6 +69,14 @@ public class AddCustomerToGTSActivity extends AppCompatActivity {
         progressView = (CircularProgressView) findViewById(R.id.progress_view_addCustomer);
         progressView.setVisibility(View.VISIBLE);
         progressView.startAnimation();
+        newCustomerLayout = (LinearLayout) findViewById(R.id.newCustomerLayout);
+        firstNameEdit = (EditText) findViewById(R.id.gtsFirstName);
+        lastNameEdit = (EditText) findViewById(R.id.gtsLastName);
+        mobileEdit = (EditText) findViewById(R.id.gtsMobile);
+        addressEdit = (EditText) findViewById(R.id.gtsAddress);
+        pincodeEdit = (EditText) findViewById(R.id.gtsPincode);
+        cityText = (TextView) findViewById(R.id.gtsCity);
+        stateText = (TextView) findViewById(R.id.gtsState);
 
         sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         Cid = sharedpreferences.getString("id", null);
@@ -86,7 +104,7 @@ public class AddCustomerToGTSActivity extends AppCompatActivity {
                     gtsCustomer = new GTSCustomer();
                     showFirstStep();
                 } else {
-                    addNewCustomer();
+                    showNewCustomerForm();
                 }
             }
 
@@ -99,27 +117,83 @@ public class AddCustomerToGTSActivity extends AppCompatActivity {
     }
 
     /**
-     * Registers the user with the scheme server. Only the details the app keeps in "MyPrefs" are
-     * known, so the others go empty; the returned custCode is the bhishi_cust_id of the next step.
+     * The user has no scheme customer yet: the form takes one, its names and mobile starting from
+     * "MyPrefs". A 6-digit pincode fills in city and state from the scheme server.
+     */
+    private void showNewCustomerForm() {
+        progressView.stopAnimation();
+        progressView.setVisibility(View.GONE);
+        newCustomerLayout.setVisibility(View.VISIBLE);
+        firstNameEdit.setText(sharedpreferences.getString("firstName", ""));
+        lastNameEdit.setText(sharedpreferences.getString("lastName", ""));
+        mobileEdit.setText(sharedpreferences.getString("mobile", ""));
+        pincodeEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() == 6) {
+                    bhishiApi.getCityState(Integer.parseInt(s.toString()), new Callback<GTSBhishiCityState>() {
+                        @Override
+                        public void success(GTSBhishiCityState cityState, Response response) {
+                            cityText.setText(cityState.getCity());
+                            stateText.setText(cityState.getState());
+                        }
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            Log.e(TAG, "failure: getCityState " + error.getMessage());
+                        }
+                    });
+                }
+            }
+        });
+        ((Button) findViewById(R.id.btnSaveCustomerGTS)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addNewCustomer();
+            }
+        });
+    }
+
+    /**
+     * Registers the form's customer with the scheme server; the returned custCode is the
+     * bhishi_cust_id of the next step. A refusal shows the server's message.
      */
     private void addNewCustomer() {
-        final String firstName = sharedpreferences.getString("firstName", null);
-        final String lastName = sharedpreferences.getString("lastName", null);
+        final String firstName = firstNameEdit.getText().toString();
+        final String lastName = lastNameEdit.getText().toString();
         final String email = sharedpreferences.getString("email", null);
-        final String mobile = sharedpreferences.getString("mobile", null);
+        final String mobile = mobileEdit.getText().toString();
 
-        bhishiApi.addCustomer(lastName, firstName, "", "", email, mobile, "", "", "", "", "", Cid, new Callback<GTSCustomerNew>() {
+        bhishiApi.addCustomer(lastName, firstName, "", "", email, mobile, "", addressEdit.getText().toString(),
+                cityText.getText().toString(), stateText.getText().toString(), pincodeEdit.getText().toString(), Cid, new Callback<GTSCustomerNew>() {
             @Override
             public void success(GTSCustomerNew customerNew, Response response) {
                 Log.e(TAG, "success: addCustomer " + customerNew);
+                if (customerNew.getResult() != 'S') {
+                    Toast.makeText(AddCustomerToGTSActivity.this, customerNew.getErrorMsg(), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 existing = "new";
                 gtsCustomers = null;
                 gtsCustomer = new GTSCustomer();
                 gtsCustomer.setCustomerCode(customerNew.getCustCode());
                 gtsCustomer.setName(firstName + " " + lastName);
+                gtsCustomer.setAddr(addressEdit.getText().toString());
+                gtsCustomer.setCity(cityText.getText().toString());
+                gtsCustomer.setState(stateText.getText().toString());
+                gtsCustomer.setPincode(pincodeEdit.getText().toString());
                 gtsCustomer.setEmail(email);
                 gtsCustomer.setEmail_id(email);
                 gtsCustomer.setMobile_number(mobile);
+                newCustomerLayout.setVisibility(View.GONE);
                 showFirstStep();
             }
 

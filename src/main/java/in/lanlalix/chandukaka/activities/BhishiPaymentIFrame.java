@@ -16,11 +16,20 @@ import android.widget.Toast;
 
 import in.lanlalix.chandukaka.MainActivity;
 import in.lanlalix.chandukaka.R;
+import in.lanlalix.chandukaka.apis.BhishiApi;
+import in.lanlalix.chandukaka.model.ResponseTry;
 import in.lanlalix.chandukaka.utility.ServiceUtility;
+import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import org.apache.http.util.EncodingUtils;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class BhishiPaymentIFrame extends Activity {
     WebView webview;
@@ -34,6 +43,9 @@ public class BhishiPaymentIFrame extends Activity {
     String amount;
     String noOfInstallments;
     String paymentOption;
+    String orderID;
+    String custCode;
+    String schemeCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +62,9 @@ public class BhishiPaymentIFrame extends Activity {
         amount = getIntent().getStringExtra("amtID");
         noOfInstallments = getIntent().getStringExtra("noOfInstallments");
         paymentOption = getIntent().getStringExtra("paymentOption");
+        orderID = getIntent().getStringExtra("orderID");
+        custCode = getIntent().getStringExtra("cust_code");
+        schemeCode = getIntent().getStringExtra("scheme_code");
         new WebViewAsyn().execute();
     }
 
@@ -131,12 +146,42 @@ public class BhishiPaymentIFrame extends Activity {
     }
 
     class MyJavaScriptInterface {
+        // The response page starts with the status and the gateway's tracking id, as in
+        // "Success312007331290<br>...". A paid order is saved to the scheme before the status shows.
         @JavascriptInterface
         public void processHTML(String html) {
 
             System.out.println("Response : " + html);
-
-
+            Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
+            if (html.indexOf("Success") != -1) {
+                saveInstallments(html.substring(html.indexOf("Success") + 7).split("<")[0]);
+                intent.putExtra("transStatus", "Successful");
+            } else if (html.indexOf("Failure") != -1) {
+                intent.putExtra("transStatus", "Declined");
+            } else if (html.indexOf("Aborted") != -1) {
+                intent.putExtra("transStatus", "Cancelled");
+            } else {
+                intent.putExtra("transStatus", "NotKnown");
+            }
+            startActivity(intent);
+            finish();
         }
+    }
+
+    private void saveInstallments(String transactionId) {
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://www.store.example/").build();
+        BhishiApi bhishiApi = restAdapter.create(BhishiApi.class);
+        bhishiApi.appBhishiSave(bhishiId, custo_mobile, orderID, userID, transactionId, amount, noOfInstallments,
+                paymentOption, custo_mobile, custCode, schemeCode, new Callback<ArrayList<ResponseTry>>() {
+                    @Override
+                    public void success(ArrayList<ResponseTry> responseTries, Response response) {
+                        Log.e("Installments saved", "" + responseTries);
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        Log.e("failure", "" + error.toString());
+                    }
+                });
     }
 }

@@ -307,7 +307,8 @@ public class WebViewActivity extends Activity {
 
             final WebView webview = (WebView) findViewById(R.id.webview);
             webview.getSettings().setJavaScriptEnabled(true);
-            // Receives the response page HTML and routes to the status screen
+            // Receives the response page HTML and routes to the status screen. It runs on the
+            // WebView's JavaScript thread, so its toasts go to the main thread.
             class MyJavaScriptInterface {
 
                 @JavascriptInterface
@@ -345,7 +346,12 @@ public class WebViewActivity extends Activity {
 
                         startActivity(intent);
                         finish();
-                        Toast.makeText(WebViewActivity.this, "Declined transaction", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(WebViewActivity.this, "Declined transaction", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else if (html.indexOf("Success") != -1) {
 
                         billing_name = getIntent().getExtras().getString("billing_name");
@@ -433,7 +439,12 @@ public class WebViewActivity extends Activity {
                         }
                         startActivity(intent);
                         finish();
-                        Toast.makeText(WebViewActivity.this, "Successfull transaction", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(WebViewActivity.this, "Successfull transaction", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else if (html.indexOf("Aborted") != -1) {
                         Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
                         intent.putExtra("transStatus", "Cancelled");
@@ -466,7 +477,12 @@ public class WebViewActivity extends Activity {
                         startActivity(intent);
                         finish();
 
-                        Toast.makeText(WebViewActivity.this, "Cancelled transaction", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(WebViewActivity.this, "Cancelled transaction", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     } else {
                         Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
@@ -498,7 +514,12 @@ public class WebViewActivity extends Activity {
                         }
                         startActivity(intent);
                         finish();
-                        Toast.makeText(WebViewActivity.this, "Problem in transaction", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(WebViewActivity.this, "Problem in transaction", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 }

@@ -6,6 +6,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,18 +17,26 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import in.lanlalix.chandukaka.R;
 import in.lanlalix.chandukaka.apis.BhishiApi;
 import in.lanlalix.chandukaka.fragments.BhishiDetailFragment;
 import in.lanlalix.chandukaka.fragments.BhishiInstallmentFragment;
+import in.lanlalix.chandukaka.fragments.MyItemRecyclerViewAdapter;
+import in.lanlalix.chandukaka.fragments.UploadKycDocsFragment;
+import in.lanlalix.chandukaka.fragments.dummy.DummyContent;
 import in.lanlalix.chandukaka.model.BhishiConfigured;
 import in.lanlalix.chandukaka.model.BhishiDetail;
+import in.lanlalix.chandukaka.model.KYCFilePath;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.Callback;
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Lists one customer's bhishi scheme accounts. Each row can open the detail or instalment fragment
@@ -156,6 +167,52 @@ public class BhishiCountAdapter extends ArrayAdapter<BhishiConfigured>{
 
             }
 
+        });
+
+        // The holder's KYC upload screen goes on the back stack: after "Uploaded" it goes back to
+        // this list.
+        btnKycUpload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Bundle args = new Bundle();
+                args.putString("cust", bhishiConfigureds.get(position).getCustomer_name());
+                args.putString("custCode", bhishiConfigureds.get(position).getCustomer_code());
+                args.putString("bhishi_id", bhishiConfigureds.get(position).getBhishi_id());
+                Fragment fragment = new UploadKycDocsFragment();
+                fragment.setArguments(args);
+                activity.getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container_body, fragment).addToBackStack(null).commit();
+            }
+        });
+
+        // Lists the holder's KYC documents in a dialog, each with its image and a download button.
+        btnShowKYCDoc.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                bhishiApi1.downloadKYC(bhishiConfigureds.get(position).getCustomer_code(), new Callback<List<KYCFilePath>>() {
+                    @Override
+                    public void success(List<KYCFilePath> kycFiles, Response response) {
+                        kycFilePaths = new ArrayList<String>();
+                        List<DummyContent.DummyItem> items = new ArrayList<DummyContent.DummyItem>();
+                        for (KYCFilePath kycFile : kycFiles) {
+                            items.add(new DummyContent.DummyItem(String.valueOf(items.size()), kycFile.getDocument_name()));
+                            kycFilePaths.add(kycFile.getFile_path());
+                        }
+                        RecyclerView recyclerView = new RecyclerView(activity);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                        recyclerView.setAdapter(new MyItemRecyclerViewAdapter(items, kycFilePaths, activity));
+                        new AlertDialog.Builder(activity).setTitle("KYC Documents").setView(recyclerView)
+                                .setPositiveButton("OK", null).show();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        Toast.makeText(context, "Something went wrong!", Toast.LENGTH_LONG).show();
+                    }
+                });
+            }
         });
 
         // Tapping anywhere on a closed account's row opens its details. Tapping an open account's

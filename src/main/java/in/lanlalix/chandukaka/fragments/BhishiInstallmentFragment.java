@@ -583,9 +583,9 @@ public class BhishiInstallmentFragment extends Fragment {
 
                                                 }
 
-                                                    // Here only debit card, or no option checked, passes
-                                                    // the base amount through. Every other option adds
-                                                    // the surcharge below.
+                                                    // Debit card, UPI or no option checked passes the
+                                                    // base amount through. Every other option adds the
+                                                    // surcharge below.
                                                     if (radioDebitCard.isChecked()) {
                                                         finalResult=result;
                                                     String result3 = " &#160&#160&#160&#160&#160&#160<b>Rs. " + result + "<b>";
@@ -619,10 +619,8 @@ public class BhishiInstallmentFragment extends Fragment {
                                                     String result2 = " &#160&#160&#160&#160&#160&#160<b>Rs. "+result+"<b> + <b>"+res+"<b> = <b>"+finalInstallmentAmount+"<b>";
                                                     installAmountValue.setText(Html.fromHtml(result2));
                                                 }else if (radioUPI.isChecked()) {
-                                                        int res = result / 100;
-                                                        int finalInstallmentAmount = result+res;
-                                                        finalResult=finalInstallmentAmount;
-                                                    String result2 = " &#160&#160&#160&#160&#160&#160<b>Rs. "+result+"<b> + <b>"+res+"<b> = <b>"+finalInstallmentAmount+"<b>";
+                                                        finalResult=result;
+                                                    String result2 = " &#160&#160&#160&#160&#160&#160<b>Rs. "+result+"<b>";
                                                     installAmountValue.setText(Html.fromHtml(result2));
                                                 }else if (radioCashCard.isChecked()) {
                                                         int res = result / 100;
@@ -697,8 +695,8 @@ public class BhishiInstallmentFragment extends Fragment {
                                                     installAmountValue.setText(Html.fromHtml(result2));
                                                     Log.e("Result is", "resul " + result);
                                                 } else if (checkedId == R.id.radioButtonUPIOption) {
-                                                    // In this listener UPI shows and sends the base
-                                                    // amount unchanged.
+                                                    // UPI shows and sends the base amount unchanged,
+                                                    // as debit card does.
                                                     String result2 = " &#160&#160&#160&#160&#160&#160<b>Rs. "+result+"<b>";
                                                     installAmountValue.setText(Html.fromHtml(result2));
                                                     finalResult=result;

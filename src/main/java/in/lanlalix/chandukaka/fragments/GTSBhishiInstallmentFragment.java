@@ -190,19 +190,19 @@ public class GTSBhishiInstallmentFragment extends Fragment {
             Log.e("", "alternate: " + delivery_tel);
         }
 
-        // The arguments must be set before this view is created. "bhishiID" and "bhishiid" are
-        // separate keys that differ only in case. The first fills custId and the second fills
-        // bhishiIdFromPay.
+        // The arguments must be set before this view is created. GTSNomineeFragment passes the new
+        // scheme's id as "merchant_param1" and the customer id as "merchant_param2"; it passes no
+        // employee token, so empId, etoken and branchCode stay null.
         bundle = getArguments();
         sharedpreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 
-        custId = bundle.getString("bhishiID",null);
+        custId = bundle.getString("merchant_param2",null);
         Log.e("Id in install","in"+custId);
         empId = bundle.getString("empId",null);
         etoken = bundle.getString("etoken",null);
         branchCode = bundle.getString("branchCode",null);
-        bhishiIdFromPay = bundle.getString("bhishiid",null);
+        bhishiIdFromPay = bundle.getString("merchant_param1",null);
 
         // Both states use the same red, so disabled radio buttons look the same as enabled ones.
         ColorStateList colorStateList = new ColorStateList(
@@ -400,6 +400,7 @@ public class GTSBhishiInstallmentFragment extends Fragment {
             }
         });
 
+        new GetInformation(custId,etoken,empId).execute();
 
         return v;
     }

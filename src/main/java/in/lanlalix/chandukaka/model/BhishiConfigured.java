@@ -16,6 +16,11 @@ public class BhishiConfigured {
     private String bhishi_id;
     private String installment_amount;
     private String is_closed;
+    /**
+     * The scheme's holder, whose KYC documents the row's buttons upload and list.
+     */
+    private String customer_code;
+    private String customer_name;
 
     /**
      * is_closed holds only what was set. Nothing here derives it from the amounts.
@@ -26,6 +31,14 @@ public class BhishiConfigured {
 
     public void setIs_closed(String is_closed) {
         this.is_closed = is_closed;
+    }
+
+    public String getCustomer_code() {
+        return customer_code;
+    }
+
+    public String getCustomer_name() {
+        return customer_name;
     }
 
     public String getRes_e_status() {
