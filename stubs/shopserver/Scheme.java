@@ -55,6 +55,40 @@ public class Scheme {
     static int orders;
 
     static void register() {
+        put("/app_scheme/app_configured_bhishi", Scheme::configured);
+        put("/app_scheme/app_scheme_details", form -> data.get("scheme_info"));
+        put("/app_home/app_view_scheme_details", Scheme::detailsPage);
+        put("/app_scheme/app_authenticate_bhishi", Scheme::authenticate);
+        put("/app_scheme/app_send_otp", Scheme::sendOtp);
+        put("/app_scheme/app_configure_bhishi", Scheme::configure);
+        put("/app_scheme/app_get_bhishi_details", Scheme::detail);
+        put("/app_scheme/app_check_bhishi_for_payment", Scheme::checkForPayment);
+        put("/app_scheme/app_create_order_id", Scheme::orderId);
+        put("/app_scheme/sub_account_id_val", form -> object("sub_account_id", text(data, "scheme_sub_account")));
+        put("/app_bhishi/app_bhishi_payment_methods", Scheme::paymentPage);
+        put("/app_scheme/app_save_bhishi_payment", Scheme::savePayment);
+        put("/app_scheme/get_customer_details_scheme", Scheme::customerDetails);
+        put("/app_scheme/app_add_customer", Scheme::addCustomer);
+        put("/app_scheme/get_state_city", Scheme::cityState);
+        put("/app_scheme/save_info", Scheme::saveInfo);
+        put("/app_scheme/create_scheme_on_payment_response", Scheme::paymentResponse);
+        put("/assets/app_payment/rsa/ccavResponseHandler.php", Scheme::responseHandler);
+        put("/app_scheme/save_documents", Scheme::saveDocument);
+        put("/app_scheme/downloadKYCDocs", Scheme::documentsOf);
+    }
+
+    /** Puts the route, which first seeds the schemes from the data file (loaded after register()). */
+    static void put(String path, ShopServer.Route route) {
+        ShopServer.ROUTES.put(path, form -> {
+            seed();
+            return route.answer(form);
+        });
+    }
+
+    static synchronized void seed() {
+        if (!schemes.isEmpty()) {
+            return;
+        }
         for (JsonElement customer : data.getAsJsonArray("scheme_customers")) {
             schemeCustomers.put(text(customer, "customerCode"), customer.getAsJsonObject().deepCopy());
         }
@@ -65,26 +99,6 @@ public class Scheme {
             scheme.addProperty("start_date", start.toString());
             schemes.put(text(scheme, "bhishi_id"), scheme);
         }
-        ShopServer.ROUTES.put("/app_scheme/app_configured_bhishi", Scheme::configured);
-        ShopServer.ROUTES.put("/app_scheme/app_scheme_details", form -> data.get("scheme_info"));
-        ShopServer.ROUTES.put("/app_home/app_view_scheme_details", Scheme::detailsPage);
-        ShopServer.ROUTES.put("/app_scheme/app_authenticate_bhishi", Scheme::authenticate);
-        ShopServer.ROUTES.put("/app_scheme/app_send_otp", Scheme::sendOtp);
-        ShopServer.ROUTES.put("/app_scheme/app_configure_bhishi", Scheme::configure);
-        ShopServer.ROUTES.put("/app_scheme/app_get_bhishi_details", Scheme::detail);
-        ShopServer.ROUTES.put("/app_scheme/app_check_bhishi_for_payment", Scheme::checkForPayment);
-        ShopServer.ROUTES.put("/app_scheme/app_create_order_id", Scheme::orderId);
-        ShopServer.ROUTES.put("/app_scheme/sub_account_id_val", form -> object("sub_account_id", text(data, "scheme_sub_account")));
-        ShopServer.ROUTES.put("/app_bhishi/app_bhishi_payment_methods", Scheme::paymentPage);
-        ShopServer.ROUTES.put("/app_scheme/app_save_bhishi_payment", Scheme::savePayment);
-        ShopServer.ROUTES.put("/app_scheme/get_customer_details_scheme", Scheme::customerDetails);
-        ShopServer.ROUTES.put("/app_scheme/app_add_customer", Scheme::addCustomer);
-        ShopServer.ROUTES.put("/app_scheme/get_state_city", Scheme::cityState);
-        ShopServer.ROUTES.put("/app_scheme/save_info", Scheme::saveInfo);
-        ShopServer.ROUTES.put("/app_scheme/create_scheme_on_payment_response", Scheme::paymentResponse);
-        ShopServer.ROUTES.put("/assets/app_payment/rsa/ccavResponseHandler.php", Scheme::responseHandler);
-        ShopServer.ROUTES.put("/app_scheme/save_documents", Scheme::saveDocument);
-        ShopServer.ROUTES.put("/app_scheme/downloadKYCDocs", Scheme::documentsOf);
     }
 
     // ---- the customer's schemes
