@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -30,14 +39,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.google.gson.JsonObject;
+
+import in.lanlalix.chandukaka.activities.AddCustomerToGTSActivity;
+import in.lanlalix.chandukaka.activities.BhishiPaymentIFrame;
+import in.lanlalix.chandukaka.activities.WebViewActivity;
 import in.lanlalix.chandukaka.fragments.BhishiInstallmentFragment;
 import in.lanlalix.chandukaka.model.BhishiConfigured;
+import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
 import shopserver.Scheme;
 
 /** The gold savings scheme: linked schemes, linking, details, installments, joining, KYC. */
@@ -116,6 +132,125 @@ public class SchemeTest {
         assertEquals("GS1007", text(activity, R.id.bhishiID));
     }
 
+    @Test
+    public void payingInstallmentsGoesThroughTheGatewayAndRecordsThem() throws Exception {
+        final MainActivity activity = schemeHome("501");
+        int before = paid("GS1001");
+        row(activity, "GS1001").findViewById(R.id.button_payNow).performClick();
+        TestSupport.waitUntil("the installments", () -> activity.findViewById(R.id.spinnerInstallment) != null
+                && ((Spinner) activity.findViewById(R.id.spinnerInstallment)).getAdapter() != null);
+        Spinner count = (Spinner) activity.findViewById(R.id.spinnerInstallment);
+        assertEquals(11 - before, count.getAdapter().getCount());
+        assertTrue(text(activity, R.id.remainingInstallText).endsWith(String.valueOf(11 - before)));
+        count.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.radioButtonCreaditCar).performClick();
+        assertTrue(text(activity, R.id.installAmountTextValue).endsWith("Rs. 2000 + 20 = 2020"));
+        activity.findViewById(R.id.btn_submitInstallment).performClick();
+        TestSupport.waitUntil("the gateway", () -> "Redirecting to Payment Gateway".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BhishiPaymentIFrame.class.getName(), payment.getComponent().getClassName());
+        assertEquals(Arrays.asList("GS1001", "2", "2020", "Credit", "GTS-SAVINGS"),
+                Arrays.asList(payment.getStringExtra("bhishiId"), payment.getStringExtra("noOfInstallments"),
+                        payment.getStringExtra("amtID"), payment.getStringExtra("paymentOption"),
+                        payment.getStringExtra("sub_account_id")));
+        BhishiPaymentIFrame screen = Robolectric.buildActivity(BhishiPaymentIFrame.class, payment).setup().get();
+        final WebView web = (WebView) screen.findViewById(R.id.webview);
+        TestSupport.waitUntil("the payment page", () -> shadowOf(web).getJavascriptInterface("HTMLOUT") != null);
+        gatewayAnswers(web, "https://www.store.example/assets/app_payment/rsa/ccavResponseHandler.php", "order_id="
+                + payment.getStringExtra("orderID") + "&tracking_id=312007331290&order_status=Success&amount=2020");
+
+        Intent status = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Successful", status.getStringExtra("transStatus"));
+        StatusActivitybhishi shown = Robolectric.buildActivity(StatusActivitybhishi.class, status).setup().get();
+        assertEquals("Transaction Successful", text(shown, R.id.successTextTop));
+        TestSupport.waitUntil("the payment saved", () -> paid("GS1001") == before + 2);
+        JsonObject saved = Scheme.payments.get(Scheme.payments.size() - 1);
+        assertEquals("312007331290", saved.get("transaction_id").getAsString());
+        assertEquals(payment.getStringExtra("orderID"), saved.get("order_id").getAsString());
+    }
+
+    @Test
+    public void joiningASchemeTakesTheNomineeAndTheFirstInstallmentOnline() throws Exception {
+        MainActivity activity = schemeHome("501");
+        activity.findViewById(R.id.btn_add_new_customer).performClick();
+        final AddCustomerToGTSActivity join = Robolectric.buildActivity(AddCustomerToGTSActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestSupport.waitUntil("the scheme customers", () -> join.findViewById(R.id.gts_customers_spinnerNominee) != null);
+        Spinner customer = (Spinner) join.findViewById(R.id.gts_customers_spinnerNominee);
+        assertEquals(Arrays.asList("*Select Customer", "Asha Patil", "Rohan Patil"),
+                Arrays.asList(AddCustomerToGTSActivity.arr));
+        customer.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) join.findViewById(R.id.relationships_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        join.findViewById(R.id.radio_pirates).performClick();
+        ((EditText) join.findViewById(R.id.nominee_name)).setText("Vikram Patil");
+        ((EditText) join.findViewById(R.id.gts_amount)).setText("2500");
+        join.findViewById(R.id.btn_nextNominee).performClick();
+
+        TestSupport.waitUntil("the payment options", () -> text(join, R.id.remainingInstallText).endsWith("11"));
+        final String bhishiId = AddCustomerToGTSActivity.bhishiCustomerId;
+        assertEquals("The first installment is paid on joining.", text(join, R.id.optionRemainingInstall));
+        join.findViewById(R.id.radioButtonCreaditCarGTS).performClick();
+        assertEquals(" Rs. 2500 + 25 = 2525", text(join, R.id.installAmountTextValueGTS));
+        join.findViewById(R.id.btn_submitInstallmentGTS).performClick();
+        TestSupport.waitUntil("the payment page", () -> shadowOf(join).peekNextStartedActivity() != null);
+
+        Intent payment = shadowOf(join).getNextStartedActivity();
+        assertEquals(Arrays.asList("2525", bhishiId, "501", "Rohan Patil"), Arrays.asList(payment.getStringExtra("amount"),
+                payment.getStringExtra("merchant_param1"), payment.getStringExtra("merchant_param2"),
+                payment.getStringExtra("billing_name")));
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, payment).setup().get();
+        final WebView web = (WebView) screen.findViewById(R.id.webview);
+        TestSupport.waitUntil("the card payment page", () -> shadowOf(web).getJavascriptInterface("HTMLOUT") != null);
+        gatewayAnswers(web, "https://www.jeweller.example/app_scheme/create_scheme_on_payment_response", "order_id="
+                + payment.getStringExtra("orderID") + "&tracking_id=312007331291&order_status=Success&amount=2525"
+                + "&merchant_param1=" + bhishiId + "&merchant_param2=501");
+
+        assertEquals("Successful", shadowOf(screen).getNextStartedActivity().getStringExtra("transStatus"));
+        JsonObject scheme = Scheme.schemes.get(bhishiId);
+        assertEquals(Arrays.asList("SC501B", "2500", "1", "501", "Vikram Patil", "Spouse"),
+                Arrays.asList(scheme.get("customerCode").getAsString(), scheme.get("installment_amount").getAsString(),
+                        scheme.get("paid_installment").getAsString(), scheme.get("linked_customer").getAsString(),
+                        scheme.get("nominee_name").getAsString(), scheme.get("nominee_relation").getAsString()));
+    }
+
+    @Test
+    public void kycDocumentsAreUploadedForASchemeAndListed() {
+        final MainActivity activity = schemeHome("501");
+        row(activity, "GS1001").findViewById(R.id.btnKycUpload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Asha Patil", text(activity, R.id.custNameTV));
+        ((Spinner) activity.findViewById(R.id.spinnerDocType)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.docNumber)).setText("ABCDE1234F");
+        activity.findViewById(R.id.chooseFiles).performClick();
+        final Uri file = Uri.parse("content://com.example.files/pan-card.jpg");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(file,
+                () -> new ByteArrayInputStream("a photo of the PAN card".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(file));
+        activity.findViewById(R.id.btnUploadKYCDocs).performClick();
+        TestSupport.waitUntil("the upload", () -> "Uploaded".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject saved = Scheme.documents.get(Scheme.documents.size() - 1);
+        assertEquals(Arrays.asList("SC501A", "GS1001", "PAN card", "ABCDE1234F"),
+                Arrays.asList(saved.get("customer_code").getAsString(), saved.get("bhishi_id").getAsString(),
+                        saved.get("document_name").getAsString(), saved.get("document_data").getAsString()));
+
+        TestSupport.waitUntil("the schemes again", () -> row(activity, "GS1001") != null);
+        row(activity, "GS1001").findViewById(R.id.btnShowKYCDoc).performClick();
+        TestSupport.waitUntil("the documents", () -> ShadowDialog.getLatestDialog() != null);
+        RecyclerView documents = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        int held = 0;
+        for (JsonObject document : Scheme.documents) {
+            held += document.get("customer_code").getAsString().equals("SC501A") ? 1 : 0;
+        }
+        assertEquals(held, documents.getAdapter().getItemCount());
+    }
+
     // ---- helpers
 
     /** MainActivity as the login leaves it for the customer id (null: logged out), on the scheme home. */
@@ -140,6 +275,20 @@ public class SchemeTest {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (bhishiId.equals(((BhishiConfigured) list.getAdapter().getItem(i)).getBhishi_id())) {
                 return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type in the tree, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
