@@ -52,6 +52,7 @@ import in.lanlalix.chandukaka.activities.AddCustomerToGTSActivity;
 import in.lanlalix.chandukaka.activities.BhishiPaymentIFrame;
 import in.lanlalix.chandukaka.activities.WebViewActivity;
 import in.lanlalix.chandukaka.fragments.BhishiInstallmentFragment;
+import in.lanlalix.chandukaka.fragments.LoginFragment;
 import in.lanlalix.chandukaka.model.BhishiConfigured;
 import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
 import shopserver.Scheme;
@@ -174,11 +175,7 @@ public class SchemeTest {
 
     @Test
     public void joiningASchemeTakesTheNomineeAndTheFirstInstallmentOnline() throws Exception {
-        MainActivity activity = schemeHome("501");
-        activity.findViewById(R.id.btn_add_new_customer).performClick();
-        final AddCustomerToGTSActivity join = Robolectric.buildActivity(AddCustomerToGTSActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        TestSupport.waitUntil("the scheme customers", () -> join.findViewById(R.id.gts_customers_spinnerNominee) != null);
+        final AddCustomerToGTSActivity join = joinScreen("501");
         Spinner customer = (Spinner) join.findViewById(R.id.gts_customers_spinnerNominee);
         assertEquals(Arrays.asList("*Select Customer", "Asha Patil", "Rohan Patil"),
                 Arrays.asList(AddCustomerToGTSActivity.arr));
@@ -251,7 +248,147 @@ public class SchemeTest {
         assertEquals(held, documents.getAdapter().getItemCount());
     }
 
+    @Test
+    public void loggedOutTheSchemeHomeOffersTheLogin() {
+        MainActivity activity = schemeHome(null);
+        assertEquals(0, ((ListView) activity.findViewById(R.id.bhishiList)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.optionTextLogin).getVisibility());
+        assertFalse(activity.findViewById(R.id.btn_submitBhishiNo).isEnabled());
+        activity.findViewById(R.id.btn_add_new_customer).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.optionTextLoginAddedAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof LoginFragment);
+    }
+
+    @Test
+    public void linkingRefusesUnknownLinkedAndClosedSchemesAndShortOtps() {
+        MainActivity activity = schemeHome("501");
+        EditText number = (EditText) activity.findViewById(R.id.bhishiNo_edittext);
+        activity.findViewById(R.id.btn_submitBhishiNo).performClick();
+        assertEquals("Please enter correct Scheme No.", number.getError().toString());
+        String[][] refusals = {{"GS9999", "No scheme with this number was found. Please check the Scheme No."},
+                {"GS1001", "Scheme GS1001 is already linked to an account."}, {"GS1006", "Scheme GS1006 is closed."}};
+        for (final String[] refusal : refusals) {
+            number.setText(refusal[0]);
+            activity.findViewById(R.id.btn_submitBhishiNo).performClick();
+            TestSupport.waitUntil(refusal[0], () -> refusal[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        EditText otp = (EditText) activity.findViewById(R.id.bhishiotp_edittext);
+        otp.setText("5540");
+        activity.findViewById(R.id.btn_verifyOTP).performClick();
+        assertEquals("Enter valid OTP", otp.getError().toString());
+        assertFalse(Scheme.schemes.get("GS1006").has("linked_customer"));
+    }
+
+    @Test
+    public void endedSchemesShowTheServersMessageAndUpiAddsNoSurcharge() {
+        String[][] ended = {{"GS1004", "This scheme ended on " + DateTimeFormatter.ofPattern("dd-MM-yyyy").format(
+                LocalDate.now().withDayOfMonth(5).minusMonths(3)) + "; its installments can no longer be paid."},
+                {"GS1005", "All installments of this scheme are paid."}};
+        for (final String[] scheme : ended) {
+            final MainActivity activity = schemeHome("501");
+            row(activity, scheme[0]).findViewById(R.id.button_payNow).performClick();
+            TestSupport.waitUntil(scheme[0], () -> scheme[1].equals(text(activity, R.id.optionText)));
+            assertEquals(View.GONE, activity.findViewById(R.id.allLayout).getVisibility());
+        }
+
+        final MainActivity activity = schemeHome("501");
+        row(activity, "GS1007").findViewById(R.id.button_payNow).performClick();
+        TestSupport.waitUntil("the installments", () -> activity.findViewById(R.id.spinnerInstallment) != null
+                && ((Spinner) activity.findViewById(R.id.spinnerInstallment)).getAdapter() != null);
+        activity.findViewById(R.id.btn_submitInstallment).performClick();
+        assertEquals("Please select Payment Option.", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.radioButtonUPIOption).performClick();
+        ((Spinner) activity.findViewById(R.id.spinnerInstallment)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(activity, R.id.installAmountTextValue).endsWith("Rs. 5000"));
+        activity.findViewById(R.id.radioButtonCreaditCar).performClick();
+        assertTrue(text(activity, R.id.installAmountTextValue).endsWith("Rs. 5000 + 50 = 5050"));
+    }
+
+    @Test
+    public void theNomineeStepChecksNameAmountAndCustomer() {
+        int schemes = Scheme.schemes.size();
+        final AddCustomerToGTSActivity join = joinScreen("501");
+        EditText name = (EditText) join.findViewById(R.id.nominee_name);
+        EditText amount = (EditText) join.findViewById(R.id.gts_amount);
+        name.setText("Vikram 2");
+        amount.setText("750");
+        join.findViewById(R.id.btn_nextNominee).performClick();
+        assertEquals(join.getString(R.string.error_field_only_albhabetsNOMINEE), name.getError().toString());
+        assertEquals("Please enter amount multiple of 500 rupees", amount.getError().toString());
+        assertEquals(join.getString(R.string.selCust), text(join, android.R.id.text1));
+        assertEquals("Please enter all details", ShadowToast.getTextOfLatestToast());
+        amount.setText("500");
+        join.findViewById(R.id.btn_nextNominee).performClick();
+        assertEquals("Please enter amount greater than 1000 rupees", amount.getError().toString());
+        name.setText("");
+        amount.setText("");
+        join.findViewById(R.id.btn_nextNominee).performClick();
+        assertEquals("Please enter Nominee name", name.getError().toString());
+        assertEquals("Please enter amount", amount.getError().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(schemes, Scheme.schemes.size());
+    }
+
+    @Test
+    public void aCustomerWithoutSchemeCustomersRegistersANewOne() {
+        final AddCustomerToGTSActivity join = joinScreen("9301");
+        TestSupport.waitUntil("the new customer form",
+                () -> join.findViewById(R.id.newCustomerLayout).getVisibility() == View.VISIBLE);
+        assertEquals("Asha", text(join, R.id.gtsFirstName));
+        ((EditText) join.findViewById(R.id.gtsAddress)).setText("7 Prabhat Road");
+        ((EditText) join.findViewById(R.id.gtsPincode)).setText("411038");
+        TestSupport.waitUntil("the city", () -> "Pune".equals(text(join, R.id.gtsCity)));
+        assertEquals("Maharashtra", text(join, R.id.gtsState));
+        join.findViewById(R.id.btnSaveCustomerGTS).performClick();
+        TestSupport.waitUntil("the refusal", () -> "Please enter the customer's name and a 10-digit mobile number."
+                .equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) join.findViewById(R.id.gtsMobile)).setText("9876509301");
+        join.findViewById(R.id.btnSaveCustomerGTS).performClick();
+        TestSupport.waitUntil("the nominee step", () -> join.findViewById(R.id.gts_customers_spinnerNominee) != null);
+        assertEquals("Asha Patil", ((Spinner) join.findViewById(R.id.gts_customers_spinnerNominee)).getSelectedItem());
+        JsonObject added = Scheme.schemeCustomers.get("SC9301A");
+        assertEquals(Arrays.asList("9301", "7 Prabhat Road", "Pune", "411038", "9876509301"),
+                Arrays.asList(added.get("customer_id").getAsString(), added.get("addr").getAsString(),
+                        added.get("city").getAsString(), added.get("pincode").getAsString(),
+                        added.get("mobile_number").getAsString()));
+    }
+
+    @Test
+    public void kycUploadNeedsATypeAValidPanAndAFile() {
+        MainActivity activity = schemeHome("501");
+        row(activity, "GS1007").findViewById(R.id.btnKycUpload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btnUploadKYCDocs).performClick();
+        Spinner type = (Spinner) activity.findViewById(R.id.spinnerDocType);
+        assertEquals(activity.getString(R.string.docTypeErr), ((TextView) type.getSelectedView()).getText().toString());
+        assertEquals(activity.getString(R.string.docDocImgErr), ((TextView) activity.findViewById(R.id.txtNoFile)).getError().toString());
+        type.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText number = (EditText) activity.findViewById(R.id.docNumber);
+        number.setText("ABCDE12345");
+        activity.findViewById(R.id.btnUploadKYCDocs).performClick();
+        assertEquals(activity.getString(R.string.docPanErr), number.getError().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (JsonObject document : Scheme.documents) {
+            assertFalse(document.get("bhishi_id").getAsString().equals("GS1007"));
+        }
+    }
+
     // ---- helpers
+
+    /** The join screen the scheme home's "add new customer" opens, once it has asked the server. */
+    private static AddCustomerToGTSActivity joinScreen(String id) {
+        MainActivity activity = schemeHome(id);
+        activity.findViewById(R.id.btn_add_new_customer).performClick();
+        final AddCustomerToGTSActivity join = Robolectric.buildActivity(AddCustomerToGTSActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestSupport.waitUntil("the scheme customers", () -> join.findViewById(R.id.progress_view_addCustomer).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        return join;
+    }
 
     /** MainActivity as the login leaves it for the customer id (null: logged out), on the scheme home. */
     private static MainActivity schemeHome(String id) {
