@@ -137,10 +137,7 @@ public class SchemeTest {
     public void payingInstallmentsGoesThroughTheGatewayAndRecordsThem() throws Exception {
         final MainActivity activity = schemeHome("501");
         int before = paid("GS1001");
-        row(activity, "GS1001").findViewById(R.id.button_payNow).performClick();
-        TestSupport.waitUntil("the installments", () -> activity.findViewById(R.id.spinnerInstallment) != null
-                && ((Spinner) activity.findViewById(R.id.spinnerInstallment)).getAdapter() != null);
-        Spinner count = (Spinner) activity.findViewById(R.id.spinnerInstallment);
+        Spinner count = installments(activity, "GS1001");
         assertEquals(11 - before, count.getAdapter().getCount());
         assertTrue(text(activity, R.id.remainingInstallText).endsWith(String.valueOf(11 - before)));
         count.setSelection(1);
@@ -158,9 +155,7 @@ public class SchemeTest {
                         payment.getStringExtra("amtID"), payment.getStringExtra("paymentOption"),
                         payment.getStringExtra("sub_account_id")));
         BhishiPaymentIFrame screen = Robolectric.buildActivity(BhishiPaymentIFrame.class, payment).setup().get();
-        final WebView web = (WebView) screen.findViewById(R.id.webview);
-        TestSupport.waitUntil("the payment page", () -> shadowOf(web).getJavascriptInterface("HTMLOUT") != null);
-        gatewayAnswers(web, "https://www.store.example/assets/app_payment/rsa/ccavResponseHandler.php", "order_id="
+        gatewayAnswers(screen, "https://www.store.example/assets/app_payment/rsa/ccavResponseHandler.php", "order_id="
                 + payment.getStringExtra("orderID") + "&tracking_id=312007331290&order_status=Success&amount=2020");
 
         Intent status = shadowOf(screen).getNextStartedActivity();
@@ -201,9 +196,7 @@ public class SchemeTest {
                 payment.getStringExtra("merchant_param1"), payment.getStringExtra("merchant_param2"),
                 payment.getStringExtra("billing_name")));
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, payment).setup().get();
-        final WebView web = (WebView) screen.findViewById(R.id.webview);
-        TestSupport.waitUntil("the card payment page", () -> shadowOf(web).getJavascriptInterface("HTMLOUT") != null);
-        gatewayAnswers(web, "https://www.jeweller.example/app_scheme/create_scheme_on_payment_response", "order_id="
+        gatewayAnswers(screen, "https://www.jeweller.example/app_scheme/create_scheme_on_payment_response", "order_id="
                 + payment.getStringExtra("orderID") + "&tracking_id=312007331291&order_status=Success&amount=2525"
                 + "&merchant_param1=" + bhishiId + "&merchant_param2=501");
 
@@ -294,13 +287,11 @@ public class SchemeTest {
         }
 
         final MainActivity activity = schemeHome("501");
-        row(activity, "GS1007").findViewById(R.id.button_payNow).performClick();
-        TestSupport.waitUntil("the installments", () -> activity.findViewById(R.id.spinnerInstallment) != null
-                && ((Spinner) activity.findViewById(R.id.spinnerInstallment)).getAdapter() != null);
+        Spinner count = installments(activity, "GS1007");
         activity.findViewById(R.id.btn_submitInstallment).performClick();
         assertEquals("Please select Payment Option.", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.radioButtonUPIOption).performClick();
-        ((Spinner) activity.findViewById(R.id.spinnerInstallment)).setSelection(1);
+        count.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(activity, R.id.installAmountTextValue).endsWith("Rs. 5000"));
         activity.findViewById(R.id.radioButtonCreaditCar).performClick();
@@ -406,6 +397,14 @@ public class SchemeTest {
         return activity;
     }
 
+    /** The installments screen of the scheme's Pay Now, once its installment counts are in. */
+    private static Spinner installments(final MainActivity activity, String bhishiId) {
+        row(activity, bhishiId).findViewById(R.id.button_payNow).performClick();
+        TestSupport.waitUntil("the installments", () -> activity.findViewById(R.id.spinnerInstallment) != null
+                && ((Spinner) activity.findViewById(R.id.spinnerInstallment)).getAdapter() != null);
+        return (Spinner) activity.findViewById(R.id.spinnerInstallment);
+    }
+
     /** The list's row of the scheme, or null. */
     private static View row(MainActivity activity, String bhishiId) {
         ListView list = (ListView) activity.findViewById(R.id.bhishiList);
@@ -459,11 +458,13 @@ public class SchemeTest {
     }
 
     /**
-     * Plays the card payment page's answer: posts it to the redirect URL as the gateway does,
-     * follows the page on to the response handler, finishes the WebView's page there and hands
-     * its HTML to the JS interface, as the code reads it.
+     * Plays the card payment page's answer once the screen's WebView has its page: posts it to the
+     * redirect URL as the gateway does, follows the page on to the response handler, finishes the
+     * WebView's page there and hands its HTML to the JS interface, as the code reads it.
      */
-    private static void gatewayAnswers(WebView webView, String redirectUrl, String answer) throws Exception {
+    private static void gatewayAnswers(android.app.Activity screen, String redirectUrl, String answer) throws Exception {
+        final WebView webView = (WebView) screen.findViewById(R.id.webview);
+        TestSupport.waitUntil("the payment page", () -> shadowOf(webView).getJavascriptInterface("HTMLOUT") != null);
         String url = redirectUrl;
         String html = page(url, "encResp=" + URLEncoder.encode(answer, "UTF-8"));
         Matcher next = Pattern.compile("url=([^\"]+)\"").matcher(html);
