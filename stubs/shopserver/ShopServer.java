@@ -101,7 +101,7 @@ public class ShopServer {
      * password, first_name, last_name, mobile, gst_number, the billing address fields and the ship_*
      * ones); seeded from the data file, added to by registration.
      */
-    static final Map<String, JsonObject> customers = new ConcurrentHashMap<>();
+    public static final Map<String, JsonObject> customers = new ConcurrentHashMap<>();
 
     /** Orders placed through /app_checkout/app_order (Checkout), in the order they came. */
     static final List<JsonObject> orders = new CopyOnWriteArrayList<>();

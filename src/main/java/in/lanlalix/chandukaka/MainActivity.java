@@ -185,6 +185,13 @@ public class MainActivity extends AppCompatActivity {
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
+    /** LoginActivity logs in or registers and finishes back here: the drawer follows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LoginCredentials();
+    }
+
     @Override
     protected void onDestroy() {
         if (running == this) {

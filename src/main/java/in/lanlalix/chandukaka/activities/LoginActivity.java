@@ -671,7 +671,7 @@ public class LoginActivity extends AppCompatActivity {
                     String b = confirm_pass.getText().toString();
 
                     if (a.length() > 6) {
-                        if (a.equalsIgnoreCase(b)) {
+                        if (a.equals(b)) {
 
                             progressView.setVisibility(View.VISIBLE);
                             progressView.startAnimation();

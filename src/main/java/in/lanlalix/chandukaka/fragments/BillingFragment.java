@@ -338,9 +338,10 @@ public class BillingFragment extends Fragment{
 							editor.putString("lastName", lName);
 							editor.putString("firstName", fName);
 							editor.commit();
-							getActivity().onBackPressed();
-							((MainActivity)getActivity()).LoginCredentials();
-							Toast.makeText(getActivity(),"Updated successfully",Toast.LENGTH_SHORT).show();
+							MainActivity mainActivity = (MainActivity)getActivity();
+							mainActivity.onBackPressed();
+							mainActivity.LoginCredentials();
+							Toast.makeText(mainActivity,"Updated successfully",Toast.LENGTH_SHORT).show();
 						}
 						else{
 							Toast.makeText(getActivity(),"Problem occured to update",Toast.LENGTH_SHORT).show();
@@ -382,6 +383,7 @@ public class BillingFragment extends Fragment{
 					editTextPhone.setText(customers.get(0).getMobile());
 					editTextAddress1.setText(customers.get(0).getAddress());
 					getEditTextAddress2.setText(customers.get(0).getAddress_2());
+					editTextGstNo.setText(customers.get(0).getGst_number());
 					editTextPinCode.setText(customers.get(0).getPincode());
 					editTextCountry.setText(customers.get(0).getCountry());
 				}

@@ -382,8 +382,9 @@ public class LoginFragment extends Fragment {
                                 editor.putString("firstName", customers.get(0).getFirst_name());
                                 editor.putString("lastName", customers.get(0).getLast_name());
                                 editor.commit();
-                                getActivity().onBackPressed();
-                                ((MainActivity) getActivity()).LoginCredentials();
+                                MainActivity mainActivity = (MainActivity) getActivity();
+                                mainActivity.onBackPressed();
+                                mainActivity.LoginCredentials();
                             } else if (customers.get(0).getResult().equals("2")) {
                                 allLayout.setVisibility(View.VISIBLE);
                                 Toast.makeText(getActivity(), "Email ID or Password incorrect", Toast.LENGTH_SHORT).show();
@@ -488,9 +489,10 @@ public class LoginFragment extends Fragment {
                         editor.putString("firstName", str_fname);
                         editor.putString("lastName", str_lname);
                         editor.commit();
-                        getActivity().onBackPressed();
-                        ((MainActivity) getActivity()).LoginCredentials();
-                        Toast.makeText(getActivity(), "Logged in Successfully", Toast.LENGTH_SHORT).show();
+                        MainActivity mainActivity = (MainActivity) getActivity();
+                        mainActivity.onBackPressed();
+                        mainActivity.LoginCredentials();
+                        Toast.makeText(mainActivity, "Logged in Successfully", Toast.LENGTH_SHORT).show();
                         if (dialog1 != null) {
                             dialog1.dismiss();
                         }

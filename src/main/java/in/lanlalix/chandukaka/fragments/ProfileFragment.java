@@ -173,7 +173,7 @@ public class ProfileFragment extends Fragment {
                                                                         String email = editTextEmailid.getText().toString();
                                                                         finalMobile = editTextPhone.getText().toString();
                                                                         String gstNo = editTextGstNo.getText().toString();
-                                                                        updateDetails(faname, lname, "", "", email, finalMobile, "", "", "", "",gstNo);
+                                                                        updateDetails(faname, lname, customers.get(0).getAddress(), customers.get(0).getAddress_2(), email, finalMobile, customers.get(0).getCity(), customers.get(0).getPincode(), customers.get(0).getState(), customers.get(0).getCountry(),gstNo);
                                                                     } else
                                                                         Toast.makeText(getActivity(), "Please Verify mobile", Toast.LENGTH_SHORT).show();
                                                                 }
@@ -213,9 +213,8 @@ public class ProfileFragment extends Fragment {
                                                         .setEndpoint("https://www.shop.example/")
                                                         .build();
                                                 RegisterApi updateApis=adapter.create(RegisterApi.class);
-                                                // the stored customer id is sent in the email position
-                                                updateApis.updateAPI(fName, lName, address1, address2, id, mobile,
-                                                        city, pCode, state, country,gst, new Callback<ArrayList<Customer>>() {
+                                                updateApis.updateAPI(fName, lName, city, state, id, mobile,
+                                                        address1, address2, pCode, country,gst, new Callback<ArrayList<Customer>>() {
 
 
                                                     @Override
@@ -231,10 +230,11 @@ public class ProfileFragment extends Fragment {
                                                             editor.putString("lastName", lName);
                                                             editor.putString("firstName", fName);
                                                             editor.commit();
-                                                            getActivity().onBackPressed();
-                                                            ((MainActivity) getActivity()).LoginCredentials();
+                                                            MainActivity mainActivity = (MainActivity) getActivity();
+                                                            mainActivity.onBackPressed();
+                                                            mainActivity.LoginCredentials();
 
-                                                            Toast.makeText(getActivity(), "Successfully updated", Toast.LENGTH_SHORT).show();
+                                                            Toast.makeText(mainActivity, "Successfully updated", Toast.LENGTH_SHORT).show();
 
                                                         } else
                                                             Toast.makeText(getActivity(), "Problem Occured to update", Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ public class Register_Password_ConfPass extends Fragment {
                     String confirmPass1 = confirm_pass.getText().toString();
 
                  if(password1.length()>6) {
-                     if (password1.equalsIgnoreCase(confirmPass1)) {
+                     if (password1.equals(confirmPass1)) {
                          progressView.setVisibility(View.VISIBLE);
                          progressView.startAnimation();
 

@@ -103,7 +103,7 @@ public class ResetPasswordFragment extends Fragment {
 
                 if(editTextoldPassword.getText().toString().length()>0)
                 {   if (editTextnewPassword.getText().toString().length()>0){
-                    if(editTextnewPassword.getText().toString().equalsIgnoreCase(editTextConfirmPassword.getText().toString().toString()))
+                    if(editTextnewPassword.getText().toString().equals(editTextConfirmPassword.getText().toString().toString()))
                     {
                         new EmailSender().execute(editTextoldPassword.getText().toString(), editTextnewPassword.getText().toString());
                     }
