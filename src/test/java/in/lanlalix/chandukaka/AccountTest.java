@@ -4,31 +4,54 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executor;
 
+import in.lanlalix.chandukaka.activities.LoginActivity;
+import in.lanlalix.chandukaka.fragments.HomeFragment;
 import in.lanlalix.chandukaka.fragments.LoginFragment;
 import in.lanlalix.chandukaka.fragments.Register_Email_And_MobNo;
 import in.lanlalix.chandukaka.fragments.Register_FName_LName;
@@ -90,6 +113,103 @@ public class AccountTest {
         assertEquals(customer.get("customer_id").getAsString(), prefs().getString("id", null));
     }
 
+    @Test
+    public void registerInLoginActivitysThreeSheets() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openFromDrawer(main.get(), "My Account");
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        main.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+
+        login.findViewById(R.id.text_registration).performClick();
+        type(login, R.id.register_emailId, "ravi.deshmukh@mail.example");
+        type(login, R.id.register_mob_no, "9876511102");
+        login.findViewById(R.id.first_next).performClick();
+        TestSupport.waitUntil("the second sheet", () -> login.findViewById(R.id.register_fname) != null);
+        type(login, R.id.register_fname, "Ravi");
+        type(login, R.id.register_lname, "Deshmukh");
+        login.findViewById(R.id.second_next).performClick();
+        TestSupport.waitUntil("the third sheet", () -> login.findViewById(R.id.register_password) != null);
+
+        // The confirmation must match exactly, case included.
+        type(login, R.id.register_password, "Ravi@2026");
+        type(login, R.id.register_confirm_password, "ravi@2026");
+        login.findViewById(R.id.button_create_account).performClick();
+        assertEquals("Entered Password not matching with the above Password",
+                ((EditText) login.findViewById(R.id.register_confirm_password)).getError().toString());
+        type(login, R.id.register_confirm_password, "Ravi@2026");
+        login.findViewById(R.id.button_create_account).performClick();
+
+        TestSupport.waitUntil("the registration", login::isFinishing);
+        assertEquals("Registered Successfully with our Application", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ravi@2026", customerWithEmail("ravi.deshmukh@mail.example").get("password").getAsString());
+        main.resume();
+        assertEquals("ravi.deshmukh@mail.example", MainActivity.user);
+        assertEquals("Ravi Deshmukh\nravi.deshmukh@mail.example", drawerUser(main.get()));
+    }
+
+    @Test
+    public void logInFromTheDrawerAndFromTheCart() {
+        JsonObject customer = Accounts.add("kiran.more@mail.example", "Kiran@2026", "Kiran", "More", "9876511103");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Login");
+        type(activity, R.id.username_Login, "kiran.more@mail.example");
+        type(activity, R.id.password_login, "Kiran@2025");
+        activity.findViewById(R.id.button_login).performClick();
+        TestSupport.waitUntil("the refusal", () -> "Email ID or Password incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearSignUp).getVisibility());
+
+        type(activity, R.id.password_login, "Kiran@2026");
+        activity.findViewById(R.id.button_login).performClick();
+        TestSupport.waitUntil("the login", () -> "Logged in Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertEquals(customer.get("id").getAsString(), prefs().getString("id", null));
+        assertEquals("Kiran", prefs().getString("firstName", null));
+        assertEquals("kiran.more@mail.example", MainActivity.user);
+        assertEquals("Kiran More\nkiran.more@mail.example", drawerUser(activity));
+
+        // The cart starts LoginActivity so, and gets the user back once logged in.
+        Intent fromCart = new Intent(activity, LoginActivity.class).putExtra("isCommingFromCart", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromCart).setup().get();
+        type(login, R.id.username_Login, "kiran.more@mail.example");
+        type(login, R.id.password_login, "Kiran@2026");
+        login.findViewById(R.id.button_login).performClick();
+        TestSupport.waitUntil("the login", login::isFinishing);
+        assertEquals("Logged in Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithGoogleAndFacebook() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Login");
+        // Google's sign-in screen answers: first that it was cancelled, then with the account.
+        Intent signIn = signInWithGoogle(activity);
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED,
+                new Intent().putExtra("googleSignInStatus", new Status(CommonStatusCodes.CANCELED)));
+        assertEquals("Failed to login please try again", ShadowToast.getTextOfLatestToast());
+        Intent answer = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
+                "{\"email\":\"sunil.pawar@mail.example\",\"displayName\":\"Sunil Pawar\",\"expirationTime\":\"0\","
+                        + "\"obfuscatedIdentifier\":\"sunil\",\"grantedScopes\":[]}"));
+        shadowOf(activity).receiveResult(signInWithGoogle(activity), Activity.RESULT_OK, answer);
+        TestSupport.waitUntil("the login", () -> "Logged in Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject customer = customerWithEmail("sunil.pawar@mail.example");
+        assertEquals("Sunil", customer.get("first_name").getAsString());
+        assertEquals(customer.get("id").getAsString(), prefs().getString("id", null));
+        assertEquals("Sunil Pawar\nsunil.pawar@mail.example", drawerUser(activity));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInWithFacebook(login, new JSONObject().put("id", "10071").put("name", "Pooja Shinde")
+                .put("email", "pooja.shinde@mail.example"));
+        TestSupport.waitUntil("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("Logged in Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(customerWithEmail("pooja.shinde@mail.example").get("id").getAsString(), prefs().getString("id", null));
+        assertEquals("Shinde", prefs().getString("lastName", null));
+    }
+
     // ---- helpers
 
     private static void idle() {
@@ -110,6 +230,45 @@ public class AccountTest {
 
     private static void type(Activity activity, int field, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    /** Taps Google's sign-in button (the SDK's: the button inside it); gives the sign-in screen started. */
+    private static Intent signInWithGoogle(Activity screen) {
+        ((ViewGroup) screen.findViewById(R.id.google_login)).getChildAt(0).performClick();
+        shadowOf(screen).getNextStartedActivity();
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /**
+     * Facebook's sign-in is not rebuilt: the test taps its button, answers for its login screen with
+     * a token (as LoginManager reads it), and answers the app's own Graph "me" request, which the
+     * SDK's executor holds unsent, with the user's name and e-mail.
+     */
+    private static void signInWithFacebook(Activity screen, JSONObject me) throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        Executor executor = FacebookSdk.getExecutor();
+        FacebookSdk.setExecutor(held::add);
+        try {
+            screen.findViewById(R.id.login_button_fb).performClick();
+            shadowOf(screen).getNextStartedActivity();
+            ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+            Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+            AccessToken token = new AccessToken("token", FacebookSdk.getApplicationId(), me.getString("id"),
+                    Arrays.asList("email"), null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+            Parcelable result = ReflectionHelpers.callStaticMethod(Class.forName("com.facebook.login.LoginClient$Result"),
+                    "createTokenResult", from(request.getClass(), request), from(AccessToken.class, token));
+            shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("com.facebook.LoginFragment:Result", result));
+            // The last task held runs the app's "me" request (an AsyncTask's future).
+            GraphRequestBatch batch = ReflectionHelpers.callInstanceMethod(
+                    ReflectionHelpers.getField(held.get(held.size() - 1), "this$0"), "getRequests");
+            GraphRequest meRequest = batch.get(0);
+            meRequest.getCallback().onCompleted(ReflectionHelpers.callConstructor(GraphResponse.class,
+                    from(GraphRequest.class, meRequest), from(HttpURLConnection.class, null),
+                    from(String.class, me.toString()), from(JSONObject.class, me)));
+        } finally {
+            FacebookSdk.setExecutor(executor);
+        }
     }
 
     private static String drawerUser(MainActivity activity) {
