@@ -53,6 +53,7 @@ import java.util.concurrent.Executor;
 import in.lanlalix.chandukaka.activities.LoginActivity;
 import in.lanlalix.chandukaka.fragments.HomeFragment;
 import in.lanlalix.chandukaka.fragments.LoginFragment;
+import in.lanlalix.chandukaka.fragments.ProfileFragment;
 import in.lanlalix.chandukaka.fragments.Register_Email_And_MobNo;
 import in.lanlalix.chandukaka.fragments.Register_FName_LName;
 import in.lanlalix.chandukaka.fragments.Register_Password_ConfPass;
@@ -115,12 +116,9 @@ public class AccountTest {
 
     @Test
     public void registerInLoginActivitysThreeSheets() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        openFromDrawer(main.get(), "My Account");
-        Intent started = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
-        main.pause();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        // The screens that need an account start LoginActivity so, over MainActivity.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         login.findViewById(R.id.text_registration).performClick();
         type(login, R.id.register_emailId, "ravi.deshmukh@mail.example");
@@ -210,7 +208,207 @@ public class AccountTest {
         assertEquals("Shinde", prefs().getString("lastName", null));
     }
 
+    @Test
+    public void forgotPasswordFromTheDrawerAndTheLoginDialog() {
+        JsonObject customer = Accounts.add("anita.rao@mail.example", "Anita@2026", "Anita", "Rao", "9876511105");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Forgot Password");
+        type(activity, R.id.editText_email, "anita.rao@mail.example");
+        type(activity, R.id.editText_phone, "9876511199");
+        activity.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the refusal", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals("Please enter correct registered email and mobile number, Please try again.",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Accounts.resetLinks.get(customer.get("id").getAsString()));
+
+        type(activity, R.id.editText_phone, "9876511105");
+        activity.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the link", () -> shown(activity) instanceof HomeFragment);
+        assertEquals("Change password link has been sent to your email id . Please check Your mail..",
+                ShadowToast.getTextOfLatestToast());
+        String link = Accounts.resetLinks.get(customer.get("id").getAsString());
+        assertNotNull(link);
+
+        openFromDrawer(activity, "Login");
+        activity.findViewById(R.id.text_forgot_pasword).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText_email)).setText("anita.rao@mail.example");
+        ((EditText) dialog.findViewById(R.id.editText_phone)).setText("9876511105");
+        dialog.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the link", () -> !dialog.isShowing());
+        assertEquals("Reset Password link has been sent successfully to your email id.", ShadowToast.getTextOfLatestToast());
+        assertTrue(!link.equals(Accounts.resetLinks.get(customer.get("id").getAsString())));
+    }
+
+    @Test
+    public void changeThePasswordWhenLoggedIn() {
+        loggedIn("vijay.patil@mail.example", "Vijay", "Patil", "9876511106");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Change Password");
+        type(activity, R.id.editText_oldpassword, "Secret@2025");
+        type(activity, R.id.editText_newpassword, "Vijay@2027");
+        type(activity, R.id.editText_confirmpassword, "vijay@2027");
+        activity.findViewById(R.id.button_update).performClick();
+        assertEquals("Please enter new and confirm password same", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.editText_confirmpassword, "Vijay@2027");
+        activity.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast().startsWith("You have entered wrong"));
+
+        type(activity, R.id.editText_oldpassword, PASSWORD);
+        activity.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the change", () -> shown(activity) instanceof HomeFragment);
+        assertEquals("Your password  has been updated successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Vijay@2027", customerWithEmail("vijay.patil@mail.example").get("password").getAsString());
+
+        openFromDrawer(activity, "Login");
+        type(activity, R.id.username_Login, "vijay.patil@mail.example");
+        type(activity, R.id.password_login, "Vijay@2027");
+        activity.findViewById(R.id.button_login).performClick();
+        TestSupport.waitUntil("the login", () -> "Logged in Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void profileChangesTheNameAndTheMobileWithItsOtp() {
+        JsonObject customer = loggedIn("meera.kulkarni@mail.example", "Meera", "Kulkarni", "9876511107");
+        customer.addProperty("gst_number", "27AAPFM1234K1Z5");
+        customer.addProperty("address", "7 FC Road");
+        customer.addProperty("city", "Pune");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Profile");
+        TestSupport.waitUntil("the profile", () -> text(activity, R.id.name_first_editText).equals("Meera"));
+        assertEquals("meera.kulkarni@mail.example", text(activity, R.id.email_editText));
+        assertEquals("9876511107", text(activity, R.id.mobile_editText));
+        assertEquals("27AAPFM1234K1Z5", text(activity, R.id.gst_edittext));
+
+        type(activity, R.id.mobile_editText, "9876511117");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sendotp).getVisibility());
+        activity.findViewById(R.id.button_update).performClick();
+        assertEquals("Please Verify mobile", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.sendotp).performClick();
+        Dialog otp = waitForOtpDialog();
+        ((EditText) otp.findViewById(R.id.editText_otp)).setText("12345");
+        otp.findViewById(R.id.btnOk).performClick();
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
+        ((EditText) otp.findViewById(R.id.editText_otp)).setText(Accounts.otps.get("9876511117"));
+        otp.findViewById(R.id.btnOk).performClick();
+        assertTrue(!otp.isShowing());
+
+        type(activity, R.id.name_first_editText, "Meenal");
+        activity.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the update", () -> "Successfully updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Meenal Kulkarni\nmeera.kulkarni@mail.example", drawerUser(activity));
+        assertEquals("Meenal", customer.get("first_name").getAsString());
+        assertEquals("9876511117", customer.get("mobile").getAsString());
+        assertEquals("27AAPFM1234K1Z5", customer.get("gst_number").getAsString());
+        assertEquals("7 FC Road", customer.get("address").getAsString());
+        assertEquals("Pune", customer.get("city").getAsString());
+    }
+
+    @Test
+    public void billingAndShippingDetailsAreSavedAndOfferedAgain() {
+        JsonObject customer = loggedIn("farah.shaikh@mail.example", "Farah", "Shaikh", "9876511108");
+        customer.addProperty("gst_number", "27AAFFS5678L1Z2");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Billing Address");
+        TestSupport.waitUntil("the billing details", () -> text(activity, R.id.gst_edittext).equals("27AAFFS5678L1Z2"));
+        type(activity, R.id.address1_editeTexr, "21 Marine Drive");
+        type(activity, R.id.address2_editText, "Churchgate");
+        type(activity, R.id.pin_code_edittext, "400001");
+        TestSupport.waitUntil("the city", () -> text(activity, R.id.city_edittext).equals("Mumbai"));
+        assertEquals("Maharashtra", text(activity, R.id.state_editText));
+        assertEquals("India", text(activity, R.id.country_edittext));
+        type(activity, R.id.mobile_editText, "9876511118");
+        activity.findViewById(R.id.button_update).performClick();
+        assertEquals("Please Verify mobile", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.mobile_editText, "9876511108");
+        activity.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the update", () -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("21 Marine Drive", customer.get("address").getAsString());
+        assertEquals("400001", customer.get("pincode").getAsString());
+        assertEquals("Mumbai", customer.get("city").getAsString());
+        assertEquals("27AAFFS5678L1Z2", customer.get("gst_number").getAsString());
+
+        openFromDrawer(activity, "Shipping Address");
+        TestSupport.waitUntil("the shipping details", () -> text(activity, R.id.name_first_editText).equals("Farah"));
+        type(activity, R.id.address1_editeTexr, "3 Koregaon Park");
+        type(activity, R.id.pin_code_edittext, "411038");
+        TestSupport.waitUntil("the city", () -> text(activity, R.id.city_edittext).equals("Pune"));
+        activity.findViewById(R.id.button_update).performClick();
+        TestSupport.waitUntil("the update", () -> customer.get("ship_pincode").getAsString().equals("411038"));
+        assertEquals("Updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("3 Koregaon Park", customer.get("ship_address").getAsString());
+
+        // Opened again, the screens offer the saved details, as the checkout gets them.
+        openFromDrawer(activity, "Shipping Address");
+        TestSupport.waitUntil("the saved details", () -> text(activity, R.id.address1_editeTexr).equals("3 Koregaon Park"));
+        openFromDrawer(activity, "Billing Address");
+        TestSupport.waitUntil("the saved details", () -> text(activity, R.id.address1_editeTexr).equals("21 Marine Drive"));
+    }
+
+    @Test
+    public void myAccountOpensTheLoginOrTheProfile() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "My Account");
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        loggedIn("omkar.jadhav@mail.example", "Omkar", "Jadhav", "9876511109");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "My Account");
+        assertTrue(shown(activity) instanceof ProfileFragment);
+        MainActivity main = activity;
+        TestSupport.waitUntil("the profile", () -> text(main, R.id.name_first_editText).equals("Omkar"));
+    }
+
+    @Test
+    public void detailsScreensWithAPincodeOrAnAccountTheServerDoesNotKnow() {
+        JsonObject customer = loggedIn("irfan.khan@mail.example", "Irfan", "Khan", "9876511110");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Shipping Address");
+        TestSupport.waitUntil("the shipping details", () -> text(activity, R.id.name_first_editText).equals("Irfan"));
+        type(activity, R.id.address1_editeTexr, "9 Tilak Road");
+        type(activity, R.id.pin_code_edittext, "411001");
+        TestSupport.waitUntil("the city", () -> text(activity, R.id.city_edittext).equals("Pune"));
+        EditText city = (EditText) activity.findViewById(R.id.city_edittext);
+        assertEquals(null, city.getKeyListener());
+        // A pincode outside the table empties city, state and country for the user to fill in.
+        type(activity, R.id.pin_code_edittext, "999999");
+        TestSupport.waitUntil("the city emptied", () -> city.getKeyListener() != null);
+        assertEquals("", text(activity, R.id.state_editText));
+        activity.findViewById(R.id.button_update).performClick();
+        assertEquals("Enter City", city.getError().toString());
+        assertEquals("", customer.get("ship_address").getAsString());
+
+        // An account the server no longer holds: the billing screen sends the user to log in.
+        ShopServer.customers.remove(customer.get("id").getAsString());
+        openFromDrawer(activity, "Billing Address");
+        TestSupport.waitUntil("the login", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Problem Occured", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers
+
+    private static final String PASSWORD = "Secret@2026";
+
+    /** A new customer of the replacement, logged in on this phone (MyPrefs as a login leaves them). */
+    private static JsonObject loggedIn(String email, String firstName, String lastName, String mobile) {
+        JsonObject customer = Accounts.add(email, PASSWORD, firstName, lastName, mobile);
+        prefs().edit().putString("email", email).putString("id", customer.get("id").getAsString())
+                .putString("firstName", firstName).putString("lastName", lastName).commit();
+        return customer;
+    }
+
+    /** The OTP dialog, once the server's answer has opened it. */
+    private static Dialog waitForOtpDialog() {
+        TestSupport.waitUntil("the OTP dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.editText_otp) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Activity activity, int field) {
+        return ((TextView) activity.findViewById(field)).getText().toString();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,8 +426,11 @@ public class AccountTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
     }
 
+    /** Taps a field (it takes the focus) and types into it. */
     private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
+        EditText editText = (EditText) activity.findViewById(field);
+        shadowOf(activity).setCurrentFocus(editText);
+        editText.setText(text);
     }
 
     /** Taps Google's sign-in button (the SDK's: the button inside it); gives the sign-in screen started. */
