@@ -1,7 +1,10 @@
 package in.lanlalix.chandukaka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
@@ -152,14 +155,11 @@ public class AccountTest {
         JsonObject customer = Accounts.add("kiran.more@mail.example", "Kiran@2026", "Kiran", "More", "9876511103");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openFromDrawer(activity, "Login");
-        type(activity, R.id.username_Login, "kiran.more@mail.example");
-        type(activity, R.id.password_login, "Kiran@2025");
-        activity.findViewById(R.id.button_login).performClick();
+        logIn(activity, "kiran.more@mail.example", "Kiran@2025");
         TestSupport.waitUntil("the refusal", () -> "Email ID or Password incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearSignUp).getVisibility());
 
-        type(activity, R.id.password_login, "Kiran@2026");
-        activity.findViewById(R.id.button_login).performClick();
+        logIn(activity, "kiran.more@mail.example", "Kiran@2026");
         TestSupport.waitUntil("the login", () -> "Logged in Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shown(activity) instanceof HomeFragment);
         assertEquals(customer.get("id").getAsString(), prefs().getString("id", null));
@@ -170,12 +170,10 @@ public class AccountTest {
         // The cart starts LoginActivity so, and gets the user back once logged in.
         Intent fromCart = new Intent(activity, LoginActivity.class).putExtra("isCommingFromCart", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromCart).setup().get();
-        type(login, R.id.username_Login, "kiran.more@mail.example");
-        type(login, R.id.password_login, "Kiran@2026");
-        login.findViewById(R.id.button_login).performClick();
+        logIn(login, "kiran.more@mail.example", "Kiran@2026");
         TestSupport.waitUntil("the login", login::isFinishing);
         assertEquals("Logged in Successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -188,6 +186,7 @@ public class AccountTest {
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED,
                 new Intent().putExtra("googleSignInStatus", new Status(CommonStatusCodes.CANCELED)));
         assertEquals("Failed to login please try again", ShadowToast.getTextOfLatestToast());
+        // (The account in the SDK's own JSON form, as it keeps the signed-in account.)
         Intent answer = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(
                 "{\"email\":\"sunil.pawar@mail.example\",\"displayName\":\"Sunil Pawar\",\"expirationTime\":\"0\","
                         + "\"obfuscatedIdentifier\":\"sunil\",\"grantedScopes\":[]}"));
@@ -219,7 +218,7 @@ public class AccountTest {
         TestSupport.waitUntil("the refusal", () -> ShadowToast.shownToastCount() > 0);
         assertEquals("Please enter correct registered email and mobile number, Please try again.",
                 ShadowToast.getTextOfLatestToast());
-        assertEquals(null, Accounts.resetLinks.get(customer.get("id").getAsString()));
+        assertNull(Accounts.resetLinks.get(customer.get("id").getAsString()));
 
         type(activity, R.id.editText_phone, "9876511105");
         activity.findViewById(R.id.button_update).performClick();
@@ -237,7 +236,7 @@ public class AccountTest {
         dialog.findViewById(R.id.button_update).performClick();
         TestSupport.waitUntil("the link", () -> !dialog.isShowing());
         assertEquals("Reset Password link has been sent successfully to your email id.", ShadowToast.getTextOfLatestToast());
-        assertTrue(!link.equals(Accounts.resetLinks.get(customer.get("id").getAsString())));
+        assertNotEquals(link, Accounts.resetLinks.get(customer.get("id").getAsString()));
     }
 
     @Test
@@ -261,9 +260,7 @@ public class AccountTest {
         assertEquals("Vijay@2027", customerWithEmail("vijay.patil@mail.example").get("password").getAsString());
 
         openFromDrawer(activity, "Login");
-        type(activity, R.id.username_Login, "vijay.patil@mail.example");
-        type(activity, R.id.password_login, "Vijay@2027");
-        activity.findViewById(R.id.button_login).performClick();
+        logIn(activity, "vijay.patil@mail.example", "Vijay@2027");
         TestSupport.waitUntil("the login", () -> "Logged in Successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -291,7 +288,7 @@ public class AccountTest {
         assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
         ((EditText) otp.findViewById(R.id.editText_otp)).setText(Accounts.otps.get("9876511117"));
         otp.findViewById(R.id.btnOk).performClick();
-        assertTrue(!otp.isShowing());
+        assertFalse(otp.isShowing());
 
         type(activity, R.id.name_first_editText, "Meenal");
         activity.findViewById(R.id.button_update).performClick();
@@ -353,11 +350,10 @@ public class AccountTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         loggedIn("omkar.jadhav@mail.example", "Omkar", "Jadhav", "9876511109");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openFromDrawer(activity, "My Account");
-        assertTrue(shown(activity) instanceof ProfileFragment);
-        MainActivity main = activity;
-        TestSupport.waitUntil("the profile", () -> text(main, R.id.name_first_editText).equals("Omkar"));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(again, "My Account");
+        assertTrue(shown(again) instanceof ProfileFragment);
+        TestSupport.waitUntil("the profile", () -> text(again, R.id.name_first_editText).equals("Omkar"));
     }
 
     @Test
@@ -370,7 +366,7 @@ public class AccountTest {
         type(activity, R.id.pin_code_edittext, "411001");
         TestSupport.waitUntil("the city", () -> text(activity, R.id.city_edittext).equals("Pune"));
         EditText city = (EditText) activity.findViewById(R.id.city_edittext);
-        assertEquals(null, city.getKeyListener());
+        assertNull(city.getKeyListener());
         // A pincode outside the table empties city, state and country for the user to fill in.
         type(activity, R.id.pin_code_edittext, "999999");
         TestSupport.waitUntil("the city emptied", () -> city.getKeyListener() != null);
@@ -424,6 +420,13 @@ public class AccountTest {
 
     private static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
+    }
+
+    /** Logs in on the login screen shown (LoginFragment or LoginActivity). */
+    private static void logIn(Activity screen, String email, String password) {
+        type(screen, R.id.username_Login, email);
+        type(screen, R.id.password_login, password);
+        screen.findViewById(R.id.button_login).performClick();
     }
 
     /** Taps a field (it takes the focus) and types into it. */
