@@ -329,6 +329,13 @@ public class ShopServer {
             }
             addFields(new String(body.toByteArray(), StandardCharsets.UTF_8), form);
         }
+        if (type != null && type.startsWith("application/json")) {
+            // Volley's JSON requests (the complaint service): the object's fields
+            JsonObject body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                form.put(field.getKey(), field.getValue().getAsString());
+            }
+        }
         return form;
     }
 
