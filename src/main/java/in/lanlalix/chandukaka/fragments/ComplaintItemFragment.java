@@ -132,7 +132,7 @@ public class ComplaintItemFragment extends Fragment {
                     String email = sharedpreferences.getString("email", null);
                     Fragment fragment;
                     // Only a customer without a stored e-mail has to log in first
-                    if (email!=null || !custOrEmp.equals("customer")) {
+                    if (email!=null || !custOrEmp.equals("Customer")) {
                             fragment = new ComplaintSubmitFragment();
                             Bundle bundle = new Bundle();
 

@@ -94,6 +94,10 @@ public class LoginFragment extends Fragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The complaint screens open this with case 25 and come back to the complaints after login
+        if (getArguments() != null) {
+            fcase = getArguments().getInt("case");
+        }
     }
 
     @Override
@@ -382,8 +386,12 @@ public class LoginFragment extends Fragment {
                                 editor.putString("firstName", customers.get(0).getFirst_name());
                                 editor.putString("lastName", customers.get(0).getLast_name());
                                 editor.commit();
-                                getActivity().onBackPressed();
-                                ((MainActivity) getActivity()).LoginCredentials();
+                                MainActivity mainActivity = (MainActivity) getActivity();
+                                mainActivity.onBackPressed();
+                                mainActivity.LoginCredentials();
+                                if (fcase == 25) {
+                                    ((ComplaintLoginFragment) mainActivity.getSupportFragmentManager().findFragmentById(R.id.container_body)).buttonC.performClick();
+                                }
                             } else if (customers.get(0).getResult().equals("2")) {
                                 allLayout.setVisibility(View.VISIBLE);
                                 Toast.makeText(getActivity(), "Email ID or Password incorrect", Toast.LENGTH_SHORT).show();
