@@ -83,7 +83,8 @@ public class MainActivityTest {
         RecyclerView panel = (RecyclerView) activity.findViewById(R.id.horizontal_panel_two);
         assertTrue(panel.getAdapter().getItemCount() > 0);
         SliderLayout slider = (SliderLayout) activity.findViewById(R.id.slider);
-        assertTrue(slider.getCurrentSlider().getUrl().endsWith("/assets/web/img/banner/gold-rings.jpg"));
+        // the slider turns in real time: any banner of the data file may be showing
+        assertTrue(slider.getCurrentSlider().getUrl().matches(".*/assets/web/img/banner/(gold-rings|diamond-festive|silver-gifts).jpg"));
         assertEquals("Jewellery", menu.getExpandableListAdapter().getGroup(0));
         assertEquals("Collections", menu.getExpandableListAdapter().getGroup(1));
     }
