@@ -140,6 +140,9 @@ public class ProductPageTest {
         assertEquals("CKGR1003", row("Product Code"));
 
         open("CKGB3001");
+        // the spinners' first selections ask for the loaded price twice: let those answers land first
+        final long settled = System.currentTimeMillis() + 1000;
+        TestSupport.waitUntil("the first prices", () -> System.currentTimeMillis() > settled);
         Spinner purity = (Spinner) ((LinearLayout) activity.findViewById(R.id.linearDynamicPurity)).getChildAt(1);
         purity.setSelection(1, false);
         TestSupport.waitUntil("the 18K price", () -> "₹ 109,576".equals(text(R.id.textViewPrice)));
