@@ -236,9 +236,19 @@ public class WalletWebviewPayment extends Activity {
             webview.getSettings().setJavaScriptEnabled(true);
 
             class MyJavaScriptInterface {
-                // Receives the response page HTML, extracts the transaction id and routes by payment status
+                // The page's bridge calls in on a thread of its own: the toasts and screens go on the main thread
                 @JavascriptInterface
-                public void processHTML(String html) {
+                public void processHTML(final String html) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showResult(html);
+                        }
+                    });
+                }
+
+                // Receives the response page HTML, extracts the transaction id and routes by payment status
+                void showResult(String html) {
                     Log.e("Tracking id ", "Track  " + html);
 
                     String track = html.substring(19);
@@ -299,7 +309,7 @@ public class WalletWebviewPayment extends Activity {
                         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://merchant.example/").build();
                         WalletApi walletApi = restAdapter.create(WalletApi.class);
 
-                        walletApi.addMoneyIntoWallet(amount, id, orderID, transctionId, new Callback<List<ResponseTry>>() {
+                        walletApi.addMoneyIntoWallet(amount, id, order_id, transctionId, new Callback<List<ResponseTry>>() {
                             @Override
                             public void success(List<ResponseTry> responseTries, retrofit.client.Response response) {
 

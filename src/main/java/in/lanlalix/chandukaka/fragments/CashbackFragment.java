@@ -57,10 +57,10 @@ public class CashbackFragment extends Fragment {
     TextView textViewEarning, textViewBurning, text_total_earned_balance, text_total_burned_balance, text_total_cashback_balance, text_validity, text_transactionOption;
     /**
      * Set only from the first entry of a non-empty fetch response; the tab click handlers read
-     * these directly.
+     * these directly, so they start empty.
      */
-    private ArrayList<Earning> earningArrayList;
-    private ArrayList<Burning> burningArrayList;
+    private ArrayList<Earning> earningArrayList = new ArrayList<Earning>();
+    private ArrayList<Burning> burningArrayList = new ArrayList<Burning>();
     FrameLayout frameLayout;
     String Rs0, Rs1, Rs2;
 

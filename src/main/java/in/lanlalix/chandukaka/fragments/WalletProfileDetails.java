@@ -318,19 +318,20 @@ public class WalletProfileDetails extends Fragment {
 	private void updateDetails(final String fName,final String lName, final String city,
 			final String state,final String id,final String phone,final String address1,
 			final String address2,final String pin,final String country,
-			String check,final String amountToAdd, final String emailid) {
+			final String check,final String amountToAdd, final String emailid) {
 		RestAdapter restAdapter = new RestAdapter.Builder()
 				.setEndpoint("https://shop.example/").build();
 		WalletApi walletApi = restAdapter.create(WalletApi.class);
-		// The order-id request and the profile update below are sent without waiting for each
-		// other. The payment screen receives whatever walletOrderId holds when the update
-		// succeeds.
+		// The profile update is sent once the order id is here, so the payment screen gets this
+		// top-up's order id.
 		walletApi.getWalletOrderId("", new Callback<List<ResponseTry>>() {
 			@Override
 			public void success(List<ResponseTry> responseTries,
 					Response response) {
 				walletOrderId = responseTries.get(0).getWallet_order_id();
 				Log.e("Walet","orederid" + walletOrderId);
+				updateBilling(fName, lName, city, state, id, phone, address1, address2, pin, country,
+						check, amountToAdd, emailid);
 			}
 
 			@Override
@@ -338,6 +339,14 @@ public class WalletProfileDetails extends Fragment {
 
 			}
 		});
+	}
+
+	private void updateBilling(final String fName,final String lName, final String city,
+			final String state,final String id,final String phone,final String address1,
+			final String address2,final String pin,final String country,
+			String check,final String amountToAdd, final String emailid) {
+		RestAdapter restAdapter = new RestAdapter.Builder()
+				.setEndpoint("https://shop.example/").build();
 		RegisterApi registerApi = restAdapter.create(RegisterApi.class);
 		registerApi.updateAPI(fName, lName, city,
 				state, id, phone, address1,
@@ -492,6 +501,7 @@ public class WalletProfileDetails extends Fragment {
 
 	public void loadFragment(Fragment fragment, String title) {
 		FragmentManager fragmentManager = getFragmentManager();
+		fragment.setArguments(bundle);
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		// The replace is not added to the back stack, so back navigation depends on the key
