@@ -50,7 +50,7 @@ public class Cart {
     }
 
     /** The owner's cart; a device's cart joins the user's once he has signed in on it. */
-    public static List<JsonObject> cart(Map<String, String> form) {
+    public static synchronized List<JsonObject> cart(Map<String, String> form) {
         String owner = owner(form);
         List<JsonObject> cart = carts.computeIfAbsent(owner, key -> new CopyOnWriteArrayList<>());
         String device = "device_id:" + form.get("device_id");

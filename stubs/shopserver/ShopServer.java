@@ -104,7 +104,7 @@ public class ShopServer {
     public static final Map<String, JsonObject> customers = new ConcurrentHashMap<>();
 
     /** Orders placed through /app_checkout/app_order (Checkout), in the order they came. */
-    static final List<JsonObject> orders = new CopyOnWriteArrayList<>();
+    public static final List<JsonObject> orders = new CopyOnWriteArrayList<>();
 
     /** The key pair whose public half GetRSA.php hands out for the card payment page. */
     static KeyPair rsa;

@@ -180,16 +180,19 @@ public class MainActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new HomeFragment()).commit();
         }
         fetchMenu();
-        SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-        fetchCartCount(sharedpreferences.getString("email", ""), sharedpreferences.getString("id", ""),
-                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
-    /** LoginActivity logs in or registers and finishes back here: the drawer follows. */
+    /**
+     * LoginActivity logs in or registers and finishes back here: the drawer follows. The cart's
+     * screens and orders finish back here too: so does the cart badge.
+     */
     @Override
     protected void onResume() {
         super.onResume();
         LoginCredentials();
+        SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        fetchCartCount(sharedpreferences.getString("email", ""), sharedpreferences.getString("id", ""),
+                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     @Override

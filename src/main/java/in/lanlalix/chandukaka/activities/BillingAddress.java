@@ -220,6 +220,7 @@ public class BillingAddress extends AppCompatActivity {
 
                                     Intent intent = new Intent(getApplicationContext(), PaymentActivity.class);
                                     intent.putExtra("totalAmount", getIntent().getStringExtra("totalAmount"));
+                                    intent.putExtra("productcodes", getIntent().getStringExtra("productcodes"));
                                     intent.putExtra("isBillingShippingSame", getIntent().getBooleanExtra("isBillingShippingSame", false));
                                     intent.putExtra("billingFirstName", fName);
                                     intent.putExtra("billingLastName", lName);
@@ -228,7 +229,7 @@ public class BillingAddress extends AppCompatActivity {
                                     intent.putExtra("billing_email", emailID);
                                     intent.putExtra("billing_tel", finalMobile);
                                     intent.putExtra("billing_address", address1);
-                                    intent.putExtra("billing_address", address2);
+                                    intent.putExtra("billing_address2", address2);
                                     intent.putExtra("billing_zip", pin);
                                     intent.putExtra("billing_country", country);
                                     intent.putExtra("ShippingFirstName", getIntent().getStringExtra("ShippingFirstName"));
@@ -253,6 +254,7 @@ public class BillingAddress extends AppCompatActivity {
                                 } else {
                                     Intent intent = new Intent(getApplicationContext(), PaymentActivity.class);
                                     intent.putExtra("totalAmount", getIntent().getStringExtra("totalAmount"));
+                                    intent.putExtra("productcodes", getIntent().getStringExtra("productcodes"));
                                     intent.putExtra("isBillingShippingSame", getIntent().getBooleanExtra("isBillingShippingSame", false));
                                     intent.putExtra("billingFirstName", fName);
                                     intent.putExtra("billingLastName", lName);
@@ -261,7 +263,7 @@ public class BillingAddress extends AppCompatActivity {
                                     intent.putExtra("billing_email", emailID);
                                     intent.putExtra("billing_tel", finalMobile);
                                     intent.putExtra("billing_address", address1);
-                                    intent.putExtra("billing_address", address2);
+                                    intent.putExtra("billing_address2", address2);
                                     intent.putExtra("billing_zip", pin);
                                     intent.putExtra("billing_country", country);
                                     intent.putExtra("ShippingFirstName", getIntent().getStringExtra("ShippingFirstName"));

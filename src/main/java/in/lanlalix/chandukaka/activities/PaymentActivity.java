@@ -273,6 +273,8 @@ public class PaymentActivity extends AppCompatActivity {
 
                 }else {
                     online_button_mode = "";
+                    finalAmountToPay = getIntent().getStringExtra("totalAmount");
+                    amount_paid_by_wallet = null;
                     allLayout.setVisibility(View.VISIBLE);
                     walletTextLayout.setVisibility(View.GONE);
                     payonlineLayout.setVisibility(View.VISIBLE);
@@ -602,14 +604,6 @@ public class PaymentActivity extends AppCompatActivity {
 
 
 
-        backbutton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
-
-
         buttonPayOnlineHide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -671,22 +665,7 @@ public class PaymentActivity extends AppCompatActivity {
                     RestAdapter adapter3 = new RestAdapter.Builder().setEndpoint("https://www.shop.example/").build();
                     RegisterApi registerApi = adapter3.create(RegisterApi.class);
 
-                    registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id, "cash_on_delivery", billing_country, billing_email,order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
-                        @Override
-                        public void success(ArrayList<ResponseTry> orderInsert, Response response) {
-                            Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
-
-                            startActivity(intent);
-                            finish();
-                        }
-
-                        @Override
-                        public void failure(RetrofitError error) {
-                            Toast.makeText(PaymentActivity.this,"Error Occured",Toast.LENGTH_SHORT).show();
-
-                        }
-                    });
-                    Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
+                    final Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
 
                     intent.putExtra("transStatus", "Transaction Successful");
                     intent.putExtra("orderID", orderID);
@@ -708,8 +687,19 @@ public class PaymentActivity extends AppCompatActivity {
                     intent.putExtra("delivery_zip", delivery_zip);
                     intent.putExtra("delivery_tel", delivery_tel);
 
-                    startActivity(intent);
-                    finish();
+                    registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id, "cash_on_delivery", billing_country, billing_email,order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
+                        @Override
+                        public void success(ArrayList<ResponseTry> orderInsert, Response response) {
+                            startActivity(intent);
+                            finish();
+                        }
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            Toast.makeText(PaymentActivity.this,"Error Occured",Toast.LENGTH_SHORT).show();
+
+                        }
+                    });
 
 
                 }else{
@@ -765,22 +755,7 @@ public class PaymentActivity extends AppCompatActivity {
                 RestAdapter adapter3 = new RestAdapter.Builder().setEndpoint("https://www.shop.example/").build();
                 RegisterApi registerApi = adapter3.create(RegisterApi.class);
 
-                registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id, "bank_transfer", billing_country, billing_email,order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
-                    @Override
-                    public void success(ArrayList<ResponseTry> orderInsert, Response response) {
-                        Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
-
-                        startActivity(intent);
-                        finish();
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        Toast.makeText(PaymentActivity.this,"Error Occured",Toast.LENGTH_SHORT).show();
-
-                    }
-                });
-                Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
+                final Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
 
                 intent.putExtra("transStatus", "Transaction Successful");
                 intent.putExtra("orderID", orderID);
@@ -802,8 +777,19 @@ public class PaymentActivity extends AppCompatActivity {
                 intent.putExtra("delivery_zip", delivery_zip);
                 intent.putExtra("delivery_tel", delivery_tel);
 
-                startActivity(intent);
-                finish();
+                registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id, "bank_transfer", billing_country, billing_email,order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
+                    @Override
+                    public void success(ArrayList<ResponseTry> orderInsert, Response response) {
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        Toast.makeText(PaymentActivity.this,"Error Occured",Toast.LENGTH_SHORT).show();
+
+                    }
+                });
             }
         });
 
@@ -844,21 +830,7 @@ public class PaymentActivity extends AppCompatActivity {
                 RestAdapter adapter3 = new RestAdapter.Builder().setEndpoint("https://www.shop.example/").build();
                 RegisterApi registerApi = adapter3.create(RegisterApi.class);
 
-                registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id, "card_payment", billing_country, billing_email,order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
-                    @Override
-                    public void success(ArrayList<ResponseTry> orderInsert, Response response) {
-                        Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
-
-                        startActivity(intent);
-                        finish();
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        Toast.makeText(PaymentActivity.this,"Error occured",Toast.LENGTH_SHORT).show();
-                    }
-                });
-                Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
+                final Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
 
                 intent.putExtra("transStatus", "Transaction Successful");
                 intent.putExtra("orderID", orderID);
@@ -880,8 +852,18 @@ public class PaymentActivity extends AppCompatActivity {
                 intent.putExtra("delivery_zip", delivery_zip);
                 intent.putExtra("delivery_tel", delivery_tel);
 
-                startActivity(intent);
-                finish();
+                registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id, "card_payment", billing_country, billing_email,order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
+                    @Override
+                    public void success(ArrayList<ResponseTry> orderInsert, Response response) {
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        Toast.makeText(PaymentActivity.this,"Error occured",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -925,22 +907,7 @@ public class PaymentActivity extends AppCompatActivity {
                 RestAdapter adapter3 = new RestAdapter.Builder().setEndpoint("https://www.shop.example/").build();
                 RegisterApi registerApi = adapter3.create(RegisterApi.class);
 
-                registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id,"cheque", billing_country, billing_email, order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
-                    @Override
-                    public void success(ArrayList<ResponseTry> orderInsert, Response response) {
-                        Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
-
-                        startActivity(intent);
-                        finish();
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        Toast.makeText(PaymentActivity.this,"Error occured",Toast.LENGTH_SHORT).show();
-
-                    }
-                });
-                Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
+                final Intent intent = new Intent(PaymentActivity.this, OtherStatusActivities.class);
 
                 intent.putExtra("transStatus", "Transaction Successful");
                 intent.putExtra("orderID", orderID);
@@ -962,8 +929,19 @@ public class PaymentActivity extends AppCompatActivity {
                 intent.putExtra("delivery_zip", delivery_zip);
                 intent.putExtra("delivery_tel", delivery_tel);
 
-                startActivity(intent);
-                finish();
+                registerApi.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,billingAddress2, user_email, user_id,"cheque", billing_country, billing_email, order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
+                    @Override
+                    public void success(ArrayList<ResponseTry> orderInsert, Response response) {
+                        startActivity(intent);
+                        finish();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        Toast.makeText(PaymentActivity.this,"Error occured",Toast.LENGTH_SHORT).show();
+
+                    }
+                });
             }
         });
     }
@@ -1112,7 +1090,7 @@ public class PaymentActivity extends AppCompatActivity {
                         billing_name = getIntent().getStringExtra("billingFirstName");
                         billingLastName = getIntent().getStringExtra("billingLastName");
                         billing_address = getIntent().getStringExtra("billing_address");
-                        billingAddress2 = getIntent().getStringExtra("billing_address");
+                        billingAddress2 = getIntent().getStringExtra("billing_address2");
                         billing_state = getIntent().getStringExtra("billing_state");
                         billing_city = getIntent().getStringExtra("billing_city");
                         billing_zip = getIntent().getStringExtra("billing_zip");

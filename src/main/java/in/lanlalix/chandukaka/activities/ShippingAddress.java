@@ -658,6 +658,7 @@ public class ShippingAddress extends AppCompatActivity {
                     } else {
                         Intent i = new Intent(getApplicationContext(), BillingAddress.class);
                         i.putExtra("totalAmount", getIntent().getStringExtra("totalAmount"));
+                        i.putExtra("productcodes", getIntent().getStringExtra("productcodes"));
                         i.putExtra("isBillingShippingSame", isBillingShippingSame);
                         i.putExtra("ShippingFirstName", strFirstName);
                         i.putExtra("ShippingLastNme", strLastName);

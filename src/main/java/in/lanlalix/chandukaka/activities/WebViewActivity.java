@@ -127,6 +127,7 @@ public class WebViewActivity extends Activity {
         } else {
             sub_account_id = "";
         }
+        online_button_mode = getIntent().getStringExtra("online_button_mode");
         get_RSA_key(access_code, order_id);
         beforeOrderLog();
     }

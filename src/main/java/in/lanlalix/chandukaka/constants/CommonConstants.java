@@ -14,7 +14,7 @@ public class CommonConstants {
     public static final String BILLING_FIRSTNAME = "billingFirstName";
     public static final String BILLING_LASTNAME = "billingLastName";
     public static final String BILLING_EMAIL = "billing_email";
-    public static final String BILLING_ADDRESS2 = "billing_address"; //Same as BILLING_ADDRESS
+    public static final String BILLING_ADDRESS2 = "billing_address2";
     public static final String BILLING_TEL = "billing_tel";
     public static final String BILLING_ADDRESS = "billing_address";
     public static final String BILLING_CITY = "billing_city";
