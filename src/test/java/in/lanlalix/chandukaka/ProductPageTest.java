@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -54,9 +53,7 @@ import java.util.UUID;
 import in.lanlalix.chandukaka.activities.CartActivity;
 import in.lanlalix.chandukaka.activities.FullScreenViewActivity;
 import in.lanlalix.chandukaka.activities.ViewPdfActivity;
-import in.lanlalix.chandukaka.adapters.NewPanelSixAdapter;
 import in.lanlalix.chandukaka.fragments.ItemDetailsFragment;
-import in.lanlalix.chandukaka.model.Jewellery;
 import shopserver.Cart;
 import shopserver.ProductPage;
 
@@ -398,49 +395,13 @@ public class ProductPageTest {
         device = "device-" + UUID.randomUUID();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, device);
         activity = start(MainActivity.class, null);
-        final View home = activity.findViewById(R.id.container_body);
-        final RecyclerView[] panel = new RecyclerView[1];
-        final int[] position = new int[1];
-        TestSupport.waitUntil("the home panels", () -> find(home, code, panel, position));
-        panel[0].scrollToPosition(position[0]);
-        idle();
-        ((NewPanelSixAdapter.MyViewHolder) panel[0].findViewHolderForAdapterPosition(position[0])).imageView.performClick();
-        idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof ItemDetailsFragment);
-        TestSupport.waitUntil("the product", () -> activity.findViewById(R.id.textViewTitle) != null && text(R.id.textViewTitle).length() > 0
-                && activity.findViewById(R.id.tableLayout1) != null && ((TableLayout) activity.findViewById(R.id.tableLayout1)).getChildCount() > 0);
+        TestSupport.openProduct(activity, code);
     }
 
     private <T extends Activity> T start(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         started.add(controller);
         return controller.get();
-    }
-
-    /** Finds the product among the home panels' products, as a user finds its picture. */
-    private static boolean find(View view, String code, RecyclerView[] panel, int[] position) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof NewPanelSixAdapter) {
-            try {
-                Field list = NewPanelSixAdapter.class.getDeclaredField("horizontalList");
-                list.setAccessible(true);
-                List<?> products = (List<?>) list.get(((RecyclerView) view).getAdapter());
-                for (int i = 0; i < products.size(); i++) {
-                    if (code.equals(((Jewellery) products.get(i)).getProd_code())) {
-                        panel[0] = (RecyclerView) view;
-                        position[0] = i;
-                        return true;
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (find(((ViewGroup) view).getChildAt(i), code, panel, position)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void waitForTitle(String title) {
