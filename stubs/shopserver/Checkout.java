@@ -125,11 +125,12 @@ public class Checkout {
     /** The customer declined the offered discount: result "yes", or "no" for no open offer. */
     static synchronized Object rollback(Map<String, String> form) {
         JsonObject offer = discountOffers.get(form.getOrDefault("discount_txn_id", ""));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("result", offer != null && "offered".equals(text(offer, "status")) ? "yes" : "no");
-        if (offer != null && "offered".equals(text(offer, "status"))) {
+        boolean open = offer != null && "offered".equals(text(offer, "status"));
+        if (open) {
             offer.addProperty("status", "rolled back");
         }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", open ? "yes" : "no");
         return list(answer);
     }
 
