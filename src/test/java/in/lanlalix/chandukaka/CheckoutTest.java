@@ -3,7 +3,6 @@ package in.lanlalix.chandukaka;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +45,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
@@ -276,12 +274,9 @@ public class CheckoutTest {
 
     @Test
     public void theWalletPaysAllOrTheOnlinePaymentTakesTheRest() throws Exception {
-        assumeTrue("the wallet's balance is answered (issue 11)", answered("/app_wallet/get_total_amount_in_wallet"));
         JsonObject customer = newCustomer();
         String id = customer.get("customer_id").getAsString();
-        Method move = Wallet.class.getDeclaredMethod("move", String.class, long.class, String.class, String.class);
-        move.setAccessible(true);
-        move.invoke(null, id, 30000L, "W" + id, "Added");
+        Wallet.move(id, 30000L, "W" + id, "Added");
         final PaymentActivity full = toPayment(customer, "CKGR1001");
         TestSupport.waitUntil("the wallet's balance", () -> text(full, R.id.walletamount).contains("30,000"));
         ((CheckBox) full.findViewById(R.id.checkBox_pay_wallet)).setChecked(true);
@@ -292,6 +287,7 @@ public class CheckoutTest {
         assertEquals("Successfully placed your order", ShadowToast.getTextOfLatestToast());
         assertEquals("Successful", shadowOf(full).getNextStartedActivity().getStringExtra("transStatus"));
         assertEquals("27437", lastOrder(customer).get("amount_paid_by_wallet").getAsString());
+        assertEquals(2563, Wallet.balance(id));
 
         final PaymentActivity unticked = toPayment(customer, "CKGR1001");
         TestSupport.waitUntil("the wallet's balance", () -> text(unticked, R.id.walletamount).contains("2,563"));
@@ -523,13 +519,6 @@ public class CheckoutTest {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, ((KeyPair) rsa.get(null)).getPrivate());
         return new String(cipher.doFinal(Base64.getMimeDecoder().decode((String) encVal.get(gateway))), StandardCharsets.UTF_8);
-    }
-
-    /** Whether the replacement answers the path yet. */
-    private static boolean answered(String path) throws Exception {
-        Field routes = ShopServer.class.getDeclaredField("ROUTES");
-        routes.setAccessible(true);
-        return ((Map<?, ?>) routes.get(null)).containsKey(path);
     }
 
     /** The order that the replacement holds under the id, or null. */

@@ -206,6 +206,8 @@ public class SchemeTest {
                 Arrays.asList(scheme.get("customerCode").getAsString(), scheme.get("installment_amount").getAsString(),
                         scheme.get("paid_installment").getAsString(), scheme.get("linked_customer").getAsString(),
                         scheme.get("nominee_name").getAsString(), scheme.get("nominee_relation").getAsString()));
+        // the page also sends the shop order request (without products); its answer toasts
+        TestSupport.waitUntil("the order request's answer", () -> "Successfully placed your order".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
