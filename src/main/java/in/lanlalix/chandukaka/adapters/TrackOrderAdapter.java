@@ -74,6 +74,7 @@ public class TrackOrderAdapter extends ArrayAdapter<OrderDetails> {
 
         textViewOrderDate = (TextView) rowView
                 .findViewById(R.id.orderedDate);
+        textViewOrderStatus = (TextView) rowView.findViewById(R.id.orderStatus);
         buttonDetails = (Button) rowView
                 .findViewById(R.id.button_order_details);
         buttonTrack = (Button) rowView
@@ -149,6 +150,7 @@ public class TrackOrderAdapter extends ArrayAdapter<OrderDetails> {
 
 
         textViewOrderDate.setText(orderDetailses.get(position).getDate_entered());
+        textViewOrderStatus.setText(orderDetailses.get(position).getStatus());
         textViewOrderID.setText("Order Number: " + orderDetailses.get(position).getOrder_id());
 
 

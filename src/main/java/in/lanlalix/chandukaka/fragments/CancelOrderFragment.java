@@ -130,9 +130,8 @@ public class CancelOrderFragment extends Fragment {
                     SharedPreferences prefs = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                     final String email = prefs.getString("email", null);
                     final String orderID = getArguments().getString("orderID");
-                    // The names are joined with no separator. A missing key adds the text "null"
-                    // to the name.
-                    final String customerName = prefs.getString("firstName", null) + prefs.getString("lastName", null);
+                    // A missing key adds the text "null" to the name.
+                    final String customerName = prefs.getString("firstName", null) + " " + prefs.getString("lastName", null);
                     if (selectId == R.id.radioOther) {
                         if (editTextOtherRsn.length() == 0 || editTextOtherRsn == null) {
                             // The reason is left null here, so the check below rejects the request
@@ -188,8 +187,8 @@ public class CancelOrderFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        circularProgressView.setVisibility(View.VISIBLE);
-                        circularProgressView.startAnimation();
+                        circularProgressView.setVisibility(View.GONE);
+                        circularProgressView.stopAnimation();
                         // The RetrofitError text is appended to the message shown to the user.
                         Toast.makeText(getContext(), "Failed to cancel order please enter once again" + error.toString(), Toast.LENGTH_SHORT).show();
                     }

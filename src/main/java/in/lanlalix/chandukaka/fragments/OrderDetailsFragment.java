@@ -153,6 +153,15 @@ public class OrderDetailsFragment extends Fragment {
                         textVieworderDATE.setText(getArguments().getString("date"));
                         textViewGrandTotal.setText(getArguments().getString("ORDERGRANDTOTAL"));
                         textViewItemSize.setText("" + orderDetails.size());
+                        // The order's payment mode, totals and the reason it was cancelled or
+                        // returned come with each line; the last line's are shown.
+                        final OrderDetails last = list.get(orderDetails.size() - 1);
+                        textViewPaymentMode.setText(last.getPayment_mode());
+                        textViewSubTotal.setText(last.getSubtotal());
+                        textViewDiscount.setText(last.getTotal_discount());
+                        textViewNetValue.setText(last.getNet_value());
+                        textViewVat.setText(last.getTotal_vat_amout());
+                        textViewReason.setText(last.getReturn_reason().isEmpty() ? last.getCancel_reason() : last.getReturn_reason());
 
                         String gArm = getArguments().getString("ORDERSTATUS");
                         OrderDetailsAdapter adapter1 = new OrderDetailsAdapter(getActivity(), R.layout.order_details_adapter_layout, list,
@@ -198,6 +207,18 @@ public class OrderDetailsFragment extends Fragment {
                                 popupMenu.show();
                             }
                         });
+                        // Track shows the stage of the order (order_status), or of its return once
+                        // it is returned.
+                        buttonTrack.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                bundle.putString("OrderID", getArguments().getString("orderID"));
+                                bundle.putString("date", getArguments().getString("date"));
+                                bundle.putString("OrderStatus", last.getOrder_status());
+                                loadFragment(last.getStatus().equalsIgnoreCase("Returned")
+                                        ? new ReturnOrderTrackDesignFragment() : new TrackDesignFragment(), "");
+                            }
+                        });
                         popupMenu.setOnDismissListener(new PopupMenu.OnDismissListener() {
                             @Override
                             public void onDismiss(PopupMenu menu) {
@@ -213,9 +234,9 @@ public class OrderDetailsFragment extends Fragment {
                                 int i = item.getItemId();
                                 switch (i) {
                                     case 1:
-                                        // Stored under lower-case "orderID", which is what
-                                        // InvoiceFragment receives.
-                                        bundle.putString("orderID",getArguments().getString("orderID"));
+                                        // InvoiceFragment reads "orderID"; the rest (date,
+                                        // status, grand total) is for the way back here.
+                                        bundle.putAll(getArguments());
                                         InvoiceFragment myFragment = new InvoiceFragment();
                                         loadFragment(myFragment, "");
                                         break;

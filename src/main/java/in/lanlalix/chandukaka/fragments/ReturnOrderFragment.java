@@ -138,7 +138,7 @@ public class ReturnOrderFragment extends Fragment {
                     String orderID = getArguments().getString("orderID");
                     // String concatenation turns a missing name into "null", so a missing first
                     // name gives "null Smith".
-                    String username = getArguments().getString("firstName") + " " + getArguments().getString("lastName");
+                    String username = preferences.getString("firstName", null) + " " + preferences.getString("lastName", null);
                     if (checkedId == R.id.radioOther) {
                         // An empty free-text reason is not accepted. The field shows an error and
                         // the reason becomes null.

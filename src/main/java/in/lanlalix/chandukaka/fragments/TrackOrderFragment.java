@@ -114,8 +114,6 @@ public class TrackOrderFragment extends Fragment implements AdapterView.OnItemCl
                 if (orderDetails.size() > 0) {
                     circularProgressView.setVisibility(View.GONE);
                     circularProgressView.stopAnimation();
-                    // Only the first order's id is kept. It becomes the title for whichever row is
-                    // tapped later.
                     orderID = list.get(0).getOrder_id().toString();
                     TrackOrderAdapter adapter = new TrackOrderAdapter(getActivity(), R.layout.layout_track_order_adapter, list);
                     listView.setAdapter(adapter);
@@ -166,9 +164,9 @@ public class TrackOrderFragment extends Fragment implements AdapterView.OnItemCl
         // success has set the adapter.
         bundle.putString("orderID", orderDetails.get(position).getOrder_id().toString());
         bundle.putString("date", orderDetails.get(position).getDate_entered().toString());
-        // The title comes from orderID, which is always the first listed order's id, even when a
-        // different row is tapped.
-        loadFragment(new OrderDetailsFragment(), orderID);
+        bundle.putString("ORDERSTATUS", orderDetails.get(position).getStatus());
+        bundle.putString("ORDERGRANDTOTAL", orderDetails.get(position).getGrand_total());
+        loadFragment(new OrderDetailsFragment(), orderDetails.get(position).getOrder_id());
     }
 
     /**
