@@ -1,5 +1,12 @@
 package in.lanlalix.chandukaka;
 
+import static in.lanlalix.chandukaka.TestSupport.addToCart;
+import static in.lanlalix.chandukaka.TestSupport.confirm;
+import static in.lanlalix.chandukaka.TestSupport.lastOrder;
+import static in.lanlalix.chandukaka.TestSupport.logIn;
+import static in.lanlalix.chandukaka.TestSupport.newCustomer;
+import static in.lanlalix.chandukaka.TestSupport.otpDialog;
+import static in.lanlalix.chandukaka.TestSupport.sentOtp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -58,7 +63,6 @@ import in.lanlalix.chandukaka.activities.ShippingAddress;
 import in.lanlalix.chandukaka.activities.WebViewActivity;
 import in.lanlalix.chandukaka.adapters.CustomCartAdapter;
 import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
-import shopserver.Accounts;
 import shopserver.Cart;
 import shopserver.Checkout;
 import shopserver.ShopServer;
@@ -90,7 +94,7 @@ public class CheckoutTest {
         CartActivity cart = openCart(main);
         assertEquals("Looks like you forgot to add a product in your cart.", text(cart, R.id.textView_empty2));
 
-        addToCart(main, "CKGR1001");
+        addToCart(main, "CKGR1001", "411001");
         cart = openCart(main);
         ListView list = (ListView) cart.findViewById(R.id.listCart);
         assertEquals(1, list.getCount());
@@ -109,7 +113,7 @@ public class CheckoutTest {
     @Test
     public void quantitiesFollowTheStockAndRemovingEmptiesTheCart() {
         MainActivity main = shopOnANewDevice();
-        addToCart(main, "CKGR1001");
+        addToCart(main, "CKGR1001", "411001");
         final CartActivity cart = openCart(main);
         chooseQuantity(cart, "3");
         TestSupport.waitUntil("the new quantity", () -> "82,311".equals(text(cart, R.id.textViewTotalvalue))
@@ -135,7 +139,7 @@ public class CheckoutTest {
     @Test
     public void aPromoCodeLowersTheTotal() {
         MainActivity main = shopOnANewDevice();
-        addToCart(main, "CKGR1001");
+        addToCart(main, "CKGR1001", "411001");
         final CartActivity cart = openCart(main);
         cart.findViewById(R.id.radio_promo).performClick();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.relativeDynamicPromo).getVisibility());
@@ -154,7 +158,7 @@ public class CheckoutTest {
         JsonObject customer = newCustomer();
         Checkout.discounts.put(customer.get("customer_id").getAsString(), 2000L);
         MainActivity main = shopOnANewDevice();
-        addToCart(main, "CKGR1001");
+        addToCart(main, "CKGR1001", "411001");
         final CartActivity cart = openCart(main);
         ActivityController<?> screen = started.get(started.size() - 1);
         cart.findViewById(R.id.btnOrderSubmit).performClick();
@@ -386,7 +390,7 @@ public class CheckoutTest {
     @Test
     public void aPromoCodeNeedsItsLeastTotal() {
         MainActivity main = shopOnANewDevice();
-        addToCart(main, "CKSC6002");
+        addToCart(main, "CKSC6002", "411001");
         final CartActivity cart = openCart(main);
         assertEquals("2,050", text(cart, R.id.textViewTotalvalue));
         applyPromo(cart, "SHUBH1000");
@@ -425,19 +429,11 @@ public class CheckoutTest {
 
     // ---- helpers
 
-    /** Signs the customer in as the login leaves him in the preferences. */
-    private static void logIn(JsonObject customer) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-                .putString("email", customer.get("email").getAsString()).putString("id", customer.get("customer_id").getAsString())
-                .putString("firstName", customer.get("first_name").getAsString())
-                .putString("lastName", customer.get("last_name").getAsString()).commit();
-    }
-
     /** The signed-in customer's cart with the product, proceeded (no discount): the shipping screen's intent. */
     private Intent toShipping(JsonObject customer, String code) {
         logIn(customer);
         MainActivity main = shopOnANewDevice();
-        addToCart(main, code);
+        addToCart(main, code, "411001");
         final CartActivity cart = openCart(main);
         cart.findViewById(R.id.btnOrderSubmit).performClick();
         TestSupport.waitUntil("the shipping screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
@@ -456,21 +452,6 @@ public class CheckoutTest {
         ShippingAddress shipping = shippingScreen(toShipping(customer, code));
         shipping.findViewById(R.id.button_update).performClick();
         return start(PaymentActivity.class, confirm(shipping, otpDialog(), sentOtp(customer)));
-    }
-
-    /** The OTP dialog, once the OTP has been sent. */
-    private static Dialog otpDialog() {
-        TestSupport.waitUntil("the OTP dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.editText_otp) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Enters the OTP and gives the screen started next. */
-    private static Intent confirm(final Activity screen, Dialog otp, String code) {
-        ((EditText) otp.findViewById(R.id.editText_otp)).setText(code);
-        otp.findViewById(R.id.btnOk).performClick();
-        TestSupport.waitUntil("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     private static String wrong(String otp) {
@@ -531,34 +512,6 @@ public class CheckoutTest {
         return null;
     }
 
-    /** The customer's last order that the replacement holds, or null. */
-    private static JsonObject lastOrder(JsonObject customer) {
-        JsonObject last = null;
-        for (JsonObject order : ShopServer.orders) {
-            last = customer.get("customer_id").getAsString().equals(order.get("customer_id").getAsString()) ? order : last;
-        }
-        return last;
-    }
-
-    /** A customer registered with a shipping address in Pune (password Secret@2026). */
-    private static JsonObject newCustomer() {
-        String name = "buyer" + UUID.randomUUID().toString().substring(0, 8);
-        JsonObject customer = Accounts.add(name + "@mail.example", "Secret@2026", "Meera", "Kulkarni",
-                "98" + String.format("%08d", Math.abs(name.hashCode()) % 100000000));
-        customer.addProperty("ship_address", "5 Tilak Road");
-        customer.addProperty("ship_address_2", "Shaniwar Peth");
-        customer.addProperty("ship_city", "Pune");
-        customer.addProperty("ship_state", "Maharashtra");
-        customer.addProperty("ship_country", "India");
-        customer.addProperty("ship_pincode", "411001");
-        return customer;
-    }
-
-    /** The OTP last sent to the customer's mobile. */
-    private static String sentOtp(JsonObject customer) {
-        return Accounts.otps.get(customer.get("mobile").getAsString());
-    }
-
     /** Taps a field (it takes the focus) and types into it. */
     private static void type(Activity screen, int field, String text) {
         EditText editText = (EditText) screen.findViewById(field);
@@ -603,21 +556,6 @@ public class CheckoutTest {
         home = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(home);
         return home.get();
-    }
-
-    /** Opens the product from the home panels, checks delivery to 411001 and adds it to the cart. */
-    private void addToCart(MainActivity main, String code) {
-        TestSupport.openProduct(main, code);
-        final TextView expected = (TextView) main.findViewById(R.id.expectedDate);
-        main.findViewById(R.id.buttonChangePincode).performClick();
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ((EditText) popup.findViewById(R.id.popupPinText)).setText("411001");
-        popup.findViewById(R.id.popupPinButton).performClick();
-        TestSupport.waitUntil("the delivery answer", () -> expected.getText().length() > 0);
-        main.findViewById(R.id.addtoCart).performClick();
-        TestSupport.waitUntil("the cart's answer", () -> " ADDED ".equals(text(main, R.id.addtoCart)));
-        main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private CartActivity openCart(MainActivity main) {

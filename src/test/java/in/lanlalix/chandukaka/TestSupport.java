@@ -3,22 +3,39 @@ package in.lanlalix.chandukaka;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import in.lanlalix.chandukaka.activities.CartActivity;
+import in.lanlalix.chandukaka.activities.PaymentActivity;
+import in.lanlalix.chandukaka.activities.ShippingAddress;
 import in.lanlalix.chandukaka.adapters.NewPanelSixAdapter;
 import in.lanlalix.chandukaka.fragments.ItemDetailsFragment;
 import in.lanlalix.chandukaka.model.Jewellery;
 
+import shopserver.Accounts;
 import shopserver.ShopServer;
 
 /** Starts the replacement of the shop's server once per JVM, and waits for the app's answers. */
@@ -85,5 +102,100 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /** A customer registered with a shipping address in Pune (password Secret@2026). */
+    public static JsonObject newCustomer() {
+        String name = "buyer" + UUID.randomUUID().toString().substring(0, 8);
+        JsonObject customer = Accounts.add(name + "@mail.example", "Secret@2026", "Meera", "Kulkarni",
+                "98" + String.format("%08d", Math.abs(name.hashCode()) % 100000000));
+        customer.addProperty("ship_address", "5 Tilak Road");
+        customer.addProperty("ship_address_2", "Shaniwar Peth");
+        customer.addProperty("ship_city", "Pune");
+        customer.addProperty("ship_state", "Maharashtra");
+        customer.addProperty("ship_country", "India");
+        customer.addProperty("ship_pincode", "411001");
+        return customer;
+    }
+
+    /** Signs the customer in as the login leaves him in the preferences. */
+    public static void logIn(JsonObject customer) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+                .putString("email", customer.get("email").getAsString()).putString("id", customer.get("customer_id").getAsString())
+                .putString("firstName", customer.get("first_name").getAsString())
+                .putString("lastName", customer.get("last_name").getAsString()).commit();
+    }
+
+    /** The OTP last sent to the customer's mobile. */
+    public static String sentOtp(JsonObject customer) {
+        return Accounts.otps.get(customer.get("mobile").getAsString());
+    }
+
+    /** The OTP dialog, once the OTP has been sent. */
+    public static Dialog otpDialog() {
+        waitUntil("the OTP dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.editText_otp) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Enters the OTP and gives the screen started next. */
+    public static Intent confirm(final Activity screen, Dialog otp, String code) {
+        ((EditText) otp.findViewById(R.id.editText_otp)).setText(code);
+        otp.findViewById(R.id.btnOk).performClick();
+        waitUntil("the next screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The customer's last order that the replacement holds, or null. */
+    public static JsonObject lastOrder(JsonObject customer) {
+        JsonObject last = null;
+        for (JsonObject order : ShopServer.orders) {
+            last = customer.get("customer_id").getAsString().equals(order.get("customer_id").getAsString()) ? order : last;
+        }
+        return last;
+    }
+
+    /** Opens the product from the home panels, checks delivery to the pincode and adds it to the cart. */
+    public static void addToCart(MainActivity main, String code, String pincode) {
+        openProduct(main, code);
+        final TextView expected = (TextView) main.findViewById(R.id.expectedDate);
+        main.findViewById(R.id.buttonChangePincode).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.popupPinText)).setText(pincode);
+        popup.findViewById(R.id.popupPinButton).performClick();
+        waitUntil("the delivery answer", () -> expected.getText().length() > 0);
+        main.findViewById(R.id.addtoCart).performClick();
+        waitUntil("the cart's answer", () -> " ADDED ".equals(((TextView) main.findViewById(R.id.addtoCart)).getText().toString()));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs the customer in on a device of his own and orders the product as he would: added from
+     * its page (delivery checked to his shipping pincode), the cart proceeded, the shipping details
+     * confirmed with the OTP, and paid by the payment mode (its button) and the button that places
+     * the order. Gives the main screen.
+     */
+    public static MainActivity placeOrder(JsonObject customer, String code, int mode, int place) {
+        logIn(customer);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "device-" + UUID.randomUUID());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addToCart(main, code, customer.get("ship_pincode").getAsString());
+        main.findViewById(R.id.cart_icon).performClick();
+        final CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil("the cart", () -> cart.findViewById(R.id.allLayout).getVisibility() == View.VISIBLE);
+        cart.findViewById(R.id.btnOrderSubmit).performClick();
+        waitUntil("the shipping screen", () -> shadowOf(cart).peekNextStartedActivity() != null);
+        final ShippingAddress shipping = Robolectric.buildActivity(ShippingAddress.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+        waitUntil("the saved details", () -> ((TextView) shipping.findViewById(R.id.name_first_editText)).getText().length() > 0
+                && ((TextView) shipping.findViewById(R.id.city_edittext)).getText().length() > 0);
+        shipping.findViewById(R.id.button_update).performClick();
+        Intent toPayment = confirm(shipping, otpDialog(), sentOtp(customer));
+        final PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, toPayment).setup().get();
+        payment.findViewById(mode).performClick();
+        payment.findViewById(place).performClick();
+        waitUntil("the order", () -> shadowOf(payment).peekNextStartedActivity() != null);
+        return main;
     }
 }
