@@ -49,6 +49,7 @@ import in.lanlalix.chandukaka.fragments.MasterFragment;
 import in.lanlalix.chandukaka.fragments.ViewAllFragment;
 import in.lanlalix.chandukaka.fragments.ViewAllSecondFragment;
 import in.lanlalix.chandukaka.fragments.WebViewMenuFragment;
+import shopserver.Cart;
 import shopserver.Catalogue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,17 @@ public class CatalogueTest {
     @Test
     public void theGridSortsAndFilters() {
         MainActivity activity = home();
+        search(activity, "gold ring");
+        shown(activity, MasterFragment.class).getView().findViewById(R.id.relative_price).performClick();
+        assertEquals(List.of("22K Gold Floral Ring", "18K Diamond Solitaire Ring"), titles(activity));
+        synchronized (Cart.class) { // the cart's product codes answer after the list
+            open(subMenu(activity, 1), 1);
+            assertEquals(3, titles(activity).size());
+            View first = cell((RecyclerView) shown(activity, MasterFragment.class).getView().findViewById(R.id.recyclerViewCategories), 0);
+            first.findViewById(R.id.jewelleryImageview).performClick();
+            assertEquals("CKGR1001", shown(activity, ItemDetailsFragment.class).getArguments().getString("ID"));
+        }
+
         open(subMenu(activity, 1), 1);
         MasterFragment grid = shown(activity, MasterFragment.class);
         assertEquals("/daily-wear", grid.getArguments().getString("href"));

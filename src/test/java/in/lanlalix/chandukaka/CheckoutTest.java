@@ -62,7 +62,7 @@ import in.lanlalix.chandukaka.activities.PaymentActivity;
 import in.lanlalix.chandukaka.activities.ShippingAddress;
 import in.lanlalix.chandukaka.activities.WebViewActivity;
 import in.lanlalix.chandukaka.adapters.CustomCartAdapter;
-import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
+import in.lanlalix.chandukaka.utility.StatusActivity;
 import shopserver.Cart;
 import shopserver.Checkout;
 import shopserver.ShopServer;
@@ -199,11 +199,12 @@ public class CheckoutTest {
     @Test
     public void shippingAndBillingDetailsAreConfirmedWithAnOtp() {
         JsonObject customer = newCustomer();
+        customer.addProperty("ship_pincode", "400001");
         Intent toShipping = toShipping(customer, "CKGR1001");
         ShippingAddress shipping = shippingScreen(toShipping);
         assertEquals("Meera", text(shipping, R.id.name_first_editText));
         assertEquals("Shaniwar Peth", text(shipping, R.id.address2_editText));
-        assertEquals("Pune", text(shipping, R.id.city_edittext));
+        assertEquals("Mumbai", text(shipping, R.id.city_edittext));
         assertFalse(shipping.findViewById(R.id.city_edittext).isFocusable());
         assertFalse(shipping.findViewById(R.id.pin_code_edittext).isFocusable());
         type(shipping, R.id.address1_editeTexr, "7 Tilak Road");
@@ -218,6 +219,7 @@ public class CheckoutTest {
         assertEquals("7 Tilak Road", payment.getStringExtra("ShippingAddress1"));
         assertTrue(payment.getStringExtra("covidmsg").contains("tamper-proof"));
         assertEquals("7 Tilak Road", customer.get("ship_address").getAsString());
+        assertEquals("Mumbai", customer.get("ship_city").getAsString());
 
         shipping = shippingScreen(toShipping);
         ((CheckBox) shipping.findViewById(R.id.checkBox1)).setChecked(false);
@@ -289,7 +291,7 @@ public class CheckoutTest {
         full.findViewById(R.id.wallet_payamount_button).performClick();
         TestSupport.waitUntil("the order", () -> shadowOf(full).peekNextStartedActivity() != null);
         assertEquals("Successfully placed your order", ShadowToast.getTextOfLatestToast());
-        assertEquals("Successful", shadowOf(full).getNextStartedActivity().getStringExtra("transStatus"));
+        assertPaymentThanked(shadowOf(full).getNextStartedActivity());
         assertEquals("27437", lastOrder(customer).get("amount_paid_by_wallet").getAsString());
         assertEquals(2563, Wallet.balance(id));
 
@@ -330,9 +332,7 @@ public class CheckoutTest {
         assertEquals(Arrays.asList("online", "0"), Arrays.asList(logged.get("req_payment_mode").getAsString(), logged.get("req_wallet_amt").getAsString()));
 
         gatewayAnswers(gateway, orderId, "Success", "27437");
-        Intent status = shadowOf(gateway).getNextStartedActivity();
-        assertEquals("Successful", status.getStringExtra("transStatus"));
-        assertEquals("Transaction Successful", text(start(StatusActivitybhishi.class, status), R.id.successTextTop));
+        assertPaymentThanked(shadowOf(gateway).getNextStartedActivity());
         TestSupport.waitUntil("the order", () -> order(orderId) != null);
         assertEquals("online", order(orderId).get("payment_mode").getAsString());
         assertEquals("Paid", order(orderId).get("pay_status").getAsString());
@@ -347,13 +347,13 @@ public class CheckoutTest {
         gatewayAnswers(gateway, orderId, "Failure", "27437");
         Intent status = shadowOf(gateway).getNextStartedActivity();
         assertEquals("Declined", status.getStringExtra("transStatus"));
-        assertEquals("Unsuccesful Transaction!", text(start(StatusActivitybhishi.class, status), R.id.successTextTop));
+        assertEquals("Unsuccesful Transaction!", text(start(StatusActivity.class, status), R.id.successTextTop));
 
         gateway = start(WebViewActivity.class, online);
         gatewayAnswers(gateway, orderId, "Aborted", "27437");
         status = shadowOf(gateway).getNextStartedActivity();
         assertEquals("Cancelled", status.getStringExtra("transStatus"));
-        assertEquals("Unsuccesful Transaction", text(start(StatusActivitybhishi.class, status), R.id.successTextTop));
+        assertEquals("Unsuccesful Transaction", text(start(StatusActivity.class, status), R.id.successTextTop));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, lastOrder(customer));
         assertEquals(1, Cart.cart(Collections.singletonMap("user_id", customer.get("email").getAsString())).size());
@@ -403,7 +403,10 @@ public class CheckoutTest {
     public void theShippingFormIsCheckedAndAPincodeOutOfReachRefused() {
         JsonObject customer = newCustomer();
         customer.addProperty("ship_pincode", "");
-        ShippingAddress shipping = shippingScreen(toShipping(customer, "CKGR1001"));
+        final ShippingAddress shipping = start(ShippingAddress.class, toShipping(customer, "CKGR1001"));
+        TestSupport.waitUntil("the saved details", () -> text(shipping, R.id.name_first_editText).length() > 0);
+        type(shipping, R.id.pin_code_edittext, "400001");
+        TestSupport.waitUntil("the pincode's city", () -> "Mumbai".equals(text(shipping, R.id.city_edittext)));
         ((CheckBox) shipping.findViewById(R.id.checkBox1)).setChecked(false);
         type(shipping, R.id.name_first_editText, "");
         shipping.findViewById(R.id.button_update).performClick();
@@ -452,6 +455,14 @@ public class CheckoutTest {
         ShippingAddress shipping = shippingScreen(toShipping(customer, code));
         shipping.findViewById(R.id.button_update).performClick();
         return start(PaymentActivity.class, confirm(shipping, otpDialog(), sentOtp(customer)));
+    }
+
+    /** The payment's status screen says it succeeded and names no scheme. */
+    private void assertPaymentThanked(Intent status) {
+        assertEquals(StatusActivity.class.getName(), status.getComponent().getClassName());
+        StatusActivity shown = start(StatusActivity.class, status);
+        assertEquals("Transaction Successful", text(shown, R.id.successTextTop));
+        assertEquals("Thank you, your payment has been received", text(shown, R.id.successText));
     }
 
     private static String wrong(String otp) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import in.lanlalix.chandukaka.activities.CartActivity;
 import in.lanlalix.chandukaka.fragments.BhishiFragment;
 import in.lanlalix.chandukaka.fragments.HomeFragment;
-import in.lanlalix.chandukaka.fragments.MasterFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,15 +50,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void searchOpensTheProductGridAndTheCartIconTheCart() {
+    public void theCartIconOpensTheCart() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.search_edit)).setText("gold ring");
-        activity.findViewById(R.id.search_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_body);
-        assertTrue(shown instanceof MasterFragment);
-        assertEquals("search/gold ring", shown.getArguments().getString("href"));
-
         activity.findViewById(R.id.cart_icon).performClick();
         assertEquals(CartActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -167,9 +167,12 @@ public class OrdersTest {
         row(myOrders(main), 0).findViewById(R.id.button_order_details).performClick();
         details = details(main);
         assertEquals("Defective product", text(details, R.id.textViewReason));
+        List<String> totalAndStatus = totalAndStatus(details);
         details.findViewById(R.id.buttonTrack).performClick();
         assertTrue(shown(main) instanceof ReturnOrderTrackDesignFragment);
         assertEquals("Currently your order is:Pending", text(shown(main).getView(), R.id.currentOrderStatus));
+        back(shown(main).getView());
+        assertEquals(totalAndStatus, totalAndStatus(details(main)));
     }
 
     @Test
@@ -181,6 +184,8 @@ public class OrdersTest {
         order.addProperty("docket_number", "DK4471");
         main.findViewById(R.id.footer_orders).performClick();
         row(myOrders(main), 0).findViewById(R.id.button_order_details).performClick();
+        List<String> totalAndStatus = totalAndStatus(details(main));
+        assertEquals("27437", totalAndStatus.get(0));
         details(main).findViewById(R.id.buttonTrack).performClick();
         assertTrue(shown(main) instanceof TrackDesignFragment);
         View track = shown(main).getView();
@@ -191,6 +196,7 @@ public class OrdersTest {
 
         back(track);
         View details = details(main);
+        assertEquals(totalAndStatus, totalAndStatus(details));
         assertEquals(Arrays.asList("Invoice Detail", "Track Your Docket"), menu(details));
         choose("Track Your Docket");
         Intent docket = shadowOf(main).getNextStartedActivity();
@@ -267,6 +273,12 @@ public class OrdersTest {
         final View details = shown(main).getView();
         TestSupport.waitUntil("the order's lines", () -> ((ListView) details.findViewById(R.id.ListView1)).getAdapter() != null);
         return details;
+    }
+
+    /** The order details' grand total and their first line's status. */
+    private static List<String> totalAndStatus(View details) {
+        ListView lines = (ListView) details.findViewById(R.id.ListView1);
+        return Arrays.asList(text(details, R.id.textView_grand_total), text(lines.getAdapter().getView(0, null, lines), R.id.orderStatusAdpter));
     }
 
     /** Opens the order details' menu: the titles of the items it shows. */

@@ -122,6 +122,7 @@ public class ProductPageTest {
         Activity viewer = start(FullScreenViewActivity.class, full);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pagerFull)).getCurrentItem());
         assertEquals(2, ((RecyclerView) viewer.findViewById(R.id.horizontal_recycler_view_GridFull)).getAdapter().getItemCount());
+        assertTrue(viewer.findViewById(R.id.horizontal_recycler_view_GridFull).isShown());
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof ItemDetailsFragment);

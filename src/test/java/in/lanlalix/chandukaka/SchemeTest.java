@@ -160,8 +160,10 @@ public class SchemeTest {
 
         Intent status = shadowOf(screen).getNextStartedActivity();
         assertEquals("Successful", status.getStringExtra("transStatus"));
+        assertEquals(StatusActivitybhishi.class.getName(), status.getComponent().getClassName());
         StatusActivitybhishi shown = Robolectric.buildActivity(StatusActivitybhishi.class, status).setup().get();
         assertEquals("Transaction Successful", text(shown, R.id.successTextTop));
+        assertTrue(text(shown, R.id.successText).contains("Gold Scheme"));
         TestSupport.waitUntil("the payment saved", () -> paid("GS1001") == before + 2);
         JsonObject saved = Scheme.payments.get(Scheme.payments.size() - 1);
         assertEquals("312007331290", saved.get("transaction_id").getAsString());

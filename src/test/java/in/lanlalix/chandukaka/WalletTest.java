@@ -38,7 +38,7 @@ import java.util.Locale;
 import in.lanlalix.chandukaka.activities.WalletWebviewPayment;
 import in.lanlalix.chandukaka.fragments.AddMoneyInWalletFragment;
 import in.lanlalix.chandukaka.fragments.WalletProfileDetails;
-import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
+import in.lanlalix.chandukaka.utility.StatusActivity;
 import shopserver.Accounts;
 import shopserver.ShopServer;
 import shopserver.Wallet;
@@ -101,10 +101,11 @@ public class WalletTest {
         gatewayAnswers(payment, "order_id=" + order + "&order_status=Success&tracking_id=310011223344&amount=1500");
         TestSupport.waitUntil("the credit", () -> Wallet.balance(id) == 1500);
         Intent shown = shadowOf(payment).getNextStartedActivity();
-        assertEquals(StatusActivitybhishi.class.getName(), shown.getComponent().getClassName());
+        assertEquals(StatusActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("Successful transaction", ShadowToast.getTextOfLatestToast());
-        StatusActivitybhishi status = Robolectric.buildActivity(StatusActivitybhishi.class, shown).setup().get();
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class, shown).setup().get();
         assertEquals("Transaction Successful", text(status, R.id.successTextTop));
+        assertEquals("Thank you, your payment has been received", text(status, R.id.successText));
         status.findViewById(R.id.btnDone).performClick();
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(status).getNextStartedActivity()).setup().get();

@@ -29,7 +29,7 @@ import in.lanlalix.chandukaka.model.Customer;
 import in.lanlalix.chandukaka.model.PaymentMode;
 import in.lanlalix.chandukaka.model.ResponseTry;
 import in.lanlalix.chandukaka.model.Wallet_Balance;
-import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
+import in.lanlalix.chandukaka.utility.StatusActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -361,7 +361,7 @@ public class PaymentActivity extends AppCompatActivity {
                     @Override
                     public void success(ArrayList<ResponseTry> orderInsert, Response response) {
                         Toast.makeText(PaymentActivity.this,"Successfully placed your order",Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
                         intent.putExtra("transStatus",status);
 
                         intent.putExtra("billing_name", billing_name);

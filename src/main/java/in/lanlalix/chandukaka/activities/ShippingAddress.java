@@ -10,6 +10,8 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -114,7 +116,24 @@ public class ShippingAddress extends AppCompatActivity {
         title = (TextView) findViewById(R.id.tool_title);
         setSupportActionBar(mtoolBar);
         title.setText("Shipping Details");
-        getCity();
+        // The city, state and country follow the pincode on the form: the saved one that display()
+        // fills in, or a 6-digit one typed in.
+        editTextPinCode.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 6) {
+                    getCity();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         display();
 
     }
@@ -127,7 +146,7 @@ public class ShippingAddress extends AppCompatActivity {
             try {
                 SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 sharedpreferences = prefs;
-                String pincode = sharedpreferences.getString("pincode", null);
+                String pincode = editTextPinCode.getText().toString();
 
                 RestAdapter restAdapter = new RestAdapter.Builder()
                         .setEndpoint("https://www.shop.example/")

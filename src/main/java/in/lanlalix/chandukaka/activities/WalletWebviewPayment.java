@@ -31,7 +31,7 @@ import in.lanlalix.chandukaka.model.Customer;
 import in.lanlalix.chandukaka.model.ResponseTry;
 import in.lanlalix.chandukaka.utility.RSAUtility;
 import in.lanlalix.chandukaka.utility.ServiceUtility;
-import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
+import in.lanlalix.chandukaka.utility.StatusActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -321,7 +321,7 @@ public class WalletWebviewPayment extends Activity {
                             }
                         });
 
-                        Intent mIntent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
+                        Intent mIntent = new Intent(getApplicationContext(), StatusActivity.class);
                         mIntent.putExtra("transStatus", "Successful");
                         mIntent.putExtra("billing_name", billing_name);
                         mIntent.putExtra("billing_address", billing_address);

@@ -30,7 +30,7 @@ import in.lanlalix.chandukaka.model.Customer;
 import in.lanlalix.chandukaka.model.ResponseTry;
 import in.lanlalix.chandukaka.utility.RSAUtility;
 import in.lanlalix.chandukaka.utility.ServiceUtility;
-import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
+import in.lanlalix.chandukaka.utility.StatusActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public class WebViewActivity extends Activity {
                 public void processHTML(String html) {
                     Log.e("html String", "h  " + html);
                     if (html.indexOf("Failure") != -1) {
-                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
                         intent.putExtra("transStatus", "Declined");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);
@@ -411,7 +411,7 @@ public class WebViewActivity extends Activity {
                             }
                         });
 
-                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
                         intent.putExtra("transStatus", "Successful");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);
@@ -447,7 +447,7 @@ public class WebViewActivity extends Activity {
                             }
                         });
                     } else if (html.indexOf("Aborted") != -1) {
-                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
                         intent.putExtra("transStatus", "Cancelled");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);
@@ -486,7 +486,7 @@ public class WebViewActivity extends Activity {
                         });
 
                     } else {
-                        Intent intent = new Intent(getApplicationContext(), StatusActivitybhishi.class);
+                        Intent intent = new Intent(getApplicationContext(), StatusActivity.class);
                         intent.putExtra("transStatus", "NotKnown");
                         intent.putExtra("billing_name", billing_name);
                         intent.putExtra("billing_address", billing_address);

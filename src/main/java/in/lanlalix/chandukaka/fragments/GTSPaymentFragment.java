@@ -43,7 +43,7 @@ import in.lanlalix.chandukaka.apis.WalletApi;
 import in.lanlalix.chandukaka.model.Customer;
 import in.lanlalix.chandukaka.model.ResponseTry;
 import in.lanlalix.chandukaka.model.Wallet_Balance;
-import in.lanlalix.chandukaka.utility.StatusActivitybhishi;
+import in.lanlalix.chandukaka.utility.StatusActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -359,7 +359,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                 retrofit.Callback insertOrderCallback = new retrofit.Callback<ArrayList<ResponseTry>>() {
                     public void success(ArrayList<ResponseTry> resp, Response response) {
                         Toast.makeText(getContext(), "Successfully placed your order", Toast.LENGTH_SHORT).show();
-                        Intent transactionIntent = new Intent(getContext(), StatusActivitybhishi.class);
+                        Intent transactionIntent = new Intent(getContext(), StatusActivity.class);
                         transactionIntent.putExtra("transStatus", GTSPaymentFragment.this.status);
                         transactionIntent.putExtra("billing_name", GTSPaymentFragment.this.billing_name);
                         transactionIntent.putExtra("billing_address", GTSPaymentFragment.this.billing_address);

@@ -74,7 +74,7 @@ public class MasterFragment extends Fragment {
     /**
      * href, clicked and oldHref are static, so every MasterFragment instance shares them. A new
      * instance created by loadFragment starts with the previous one's sort state until onResume
-     * reloads href from its arguments.
+     * reloads href from its arguments and clears clicked.
      */
     private static String oldHref;
 
@@ -91,7 +91,7 @@ public class MasterFragment extends Fragment {
     private static boolean isClicked = false;
     Button buttonCall, buttonHome, buttonProfile, buttonSale, buttonWishlist;
     ImageView imageViewFilter, imageViewPrice;
-    private List<CartProductCodes> cartProdCodes;
+    private List<CartProductCodes> cartProdCodes = new ArrayList<>();
 
     private String filterLink;
     private FloatingActionButton floatingActionButtonCall, floatingActionButtonMessage, floatingActionButtonMail;
@@ -190,7 +190,7 @@ public class MasterFragment extends Fragment {
 
         if (isConnected) {
             // Cart codes load in a separate request that runs alongside the product list.
-            // cartProdCodes can still be null, or out of date, when the grid adapter is built.
+            // cartProdCodes can still be empty, or out of date, when the grid adapter is built.
             fetchCartProducts(sharedpreferences.getString("email", null), sharedpreferences.getString("id", null),
                     android.provider.Settings.Secure.getString(getActivity().getContentResolver(),
                             android.provider.Settings.Secure.ANDROID_ID));
@@ -682,6 +682,7 @@ public class MasterFragment extends Fragment {
         bundle = this.getArguments();
         href = bundle.getString("href", "hrefnull");
         oldHref = href;
+        clicked = "";
         Log.e("tagg log", href);
         fetchJewellery(href);
         SharedPreferences sharedpreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);

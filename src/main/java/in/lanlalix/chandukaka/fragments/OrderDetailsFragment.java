@@ -212,6 +212,7 @@ public class OrderDetailsFragment extends Fragment {
                         buttonTrack.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                bundle.putAll(getArguments());
                                 bundle.putString("OrderID", getArguments().getString("orderID"));
                                 bundle.putString("date", getArguments().getString("date"));
                                 bundle.putString("OrderStatus", last.getOrder_status());

@@ -157,7 +157,8 @@ public class ReturnOrderTrackDesignFragment extends Fragment {
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         // The order id is copied under the lowercase key "orderID". OrderDetailsFragment receives
-        // it on back.
+        // it on back, with the details' own arguments, such as the grand total.
+        bundle.putAll(getArguments());
         bundle.putString("orderID", getArguments().getString("OrderID", null));
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override

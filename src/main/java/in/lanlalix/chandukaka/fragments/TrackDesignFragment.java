@@ -195,7 +195,8 @@ public class TrackDesignFragment extends Fragment {
         getView().requestFocus();
         Log.e("order  id track",getArguments().getString("OrderID", null));
         // These values are copied into the shared static bundle, which becomes the arguments of
-        // the OrderDetailsFragment loaded on back.
+        // the OrderDetailsFragment loaded on back (with the details' own, such as the grand total).
+        bundle.putAll(getArguments());
         bundle.putString("orderID",getArguments().getString("OrderID", null));
         bundle.putString("date",getArguments().getString("date"));
         getView().setOnKeyListener(new View.OnKeyListener() {
