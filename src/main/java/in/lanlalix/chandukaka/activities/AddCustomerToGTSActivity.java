@@ -149,6 +149,9 @@ public class AddCustomerToGTSActivity extends AppCompatActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             Log.e(TAG, "failure: getCityState " + error.getMessage());
+                            cityText.setText("");
+                            stateText.setText("");
+                            Toast.makeText(AddCustomerToGTSActivity.this, "Could not fetch city and state. Please re-enter the pincode.", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
