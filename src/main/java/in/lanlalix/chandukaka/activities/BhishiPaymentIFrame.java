@@ -181,6 +181,7 @@ public class BhishiPaymentIFrame extends Activity {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.e("failure", "" + error.toString());
+                        Toast.makeText(getApplicationContext(), "Payment received but installments could not be saved. Please contact support with your order ID " + orderID, Toast.LENGTH_LONG).show();
                     }
                 });
     }
