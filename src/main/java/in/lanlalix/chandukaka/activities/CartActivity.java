@@ -144,7 +144,7 @@ public class CartActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (ask_OTP == 1) {
                     rollbackDiscountApi();
-                    onBackPressed();
+                    CartActivity.super.onBackPressed();
                 } else {
                     onBackPressed();
                 }
@@ -410,6 +410,7 @@ public class CartActivity extends AppCompatActivity {
                         discount_applied = "1";
                         total_discount = String.valueOf(TotalDiscount);
                         if (TotalDiscount > TotalPrice) {
+                            totalAmount = "0";
                             textViewTotal.setText("0");
                             textViewDiscount.setText(total_discount);
                             textViewSubTotal.setText(subtotalAmount);
@@ -443,6 +444,10 @@ public class CartActivity extends AppCompatActivity {
     }
 
     private void callDiscountApi() {
+        if (totalAmount == null) {
+            Toast.makeText(CartActivity.this, "Connection Error", Toast.LENGTH_SHORT).show();
+            return;
+        }
         final ProgressDialog loading = ProgressDialog.show(CartActivity.this, "", "Please wait...", false, false);
         RestAdapter restAdapter1 = new RestAdapter.Builder().setEndpoint("https://www.shop.example/").build();
         JewelleryAPI api1 = restAdapter1.create(JewelleryAPI.class);
@@ -609,6 +614,8 @@ public class CartActivity extends AppCompatActivity {
                 adapter = new CustomCartAdapter(CartActivity.this, cartArraylist);
                 item_list.setAdapter(adapter);
                 relativeOneTwo.setVisibility(View.VISIBLE);
+                addButton.setVisibility(View.VISIBLE);
+                btnContinueShop.setVisibility(View.VISIBLE);
                 if (item_list.getCount() == 0) {
                     relativeOneTwo.setVisibility(View.GONE);
                     addButton.setVisibility(View.INVISIBLE);
@@ -705,6 +712,8 @@ public class CartActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.e("Tag Added to cart", "Not Added" + error);
+                totalAmount = null;
+                Toast.makeText(CartActivity.this, "Connection Error", Toast.LENGTH_SHORT).show();
             }
         });
     }
