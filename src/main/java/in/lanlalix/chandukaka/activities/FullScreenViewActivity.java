@@ -87,6 +87,19 @@ public class FullScreenViewActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (viewPager1 == findViewById(R.id.pagerFull)) {
+            viewPager1 = null;
+            viewPager2 = null;
+            rl1 = null;
+            rl2 = null;
+            rl3 = null;
+            rl4 = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
