@@ -257,11 +257,8 @@ public class LoginActivity extends AppCompatActivity {
         forgotPassword = (TextView) findViewById(R.id.text_forgot_pasword);
 
 
-        final boolean isConnected;
-        ConnectivityManager connMng = (ConnectivityManager)
+        final ConnectivityManager connMng = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = connMng.getActiveNetworkInfo();
-        isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 
         textViewShowPassword.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,7 +356,8 @@ public class LoginActivity extends AppCompatActivity {
                 String email = editTextEmail.getText().toString();
                 String password = editTextPassword.getText().toString();
 
-                if (isConnected) {
+                NetworkInfo currentNetwork = connMng.getActiveNetworkInfo();
+                if (currentNetwork != null && currentNetwork.isConnectedOrConnecting()) {
                     if (isValidEmail(email.trim())) {
                         if (password.length() > 6) {
                             try {
@@ -717,7 +715,7 @@ public class LoginActivity extends AppCompatActivity {
                 customers = list;
                 if (customers != null) {
                     Log.e("check", customers.get(0).getResult().toString());
-                    Log.e("id", customers.get(0).getCustomer_id());
+                    Log.e("id", "" + customers.get(0).getCustomer_id());
                     if (list.get(0).getResult().equals("1")) {
 
                         SharedPreferences sharedPreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
@@ -740,15 +738,18 @@ public class LoginActivity extends AppCompatActivity {
 
                     } else if (customers.get(0).getResult().equals("2")) {
                         Toast.makeText(LoginActivity.this, "Already Registered with this Email id go to Login.", Toast.LENGTH_SHORT).show();
+                        restoreRegisterDialog();
 
                     } else if (customers.get(0).getResult().equals("3")) {
                         Toast.makeText(LoginActivity.this, "Connectivity Problem Please Register Again", Toast.LENGTH_SHORT).show();
+                        restoreRegisterDialog();
 
                     }
 
                 } else {
                     progressView.setVisibility(View.GONE);
                     Toast.makeText(LoginActivity.this, "Please Register Again", Toast.LENGTH_SHORT).show();
+                    restoreRegisterDialog();
 
                 }
             }
@@ -764,9 +765,15 @@ public class LoginActivity extends AppCompatActivity {
                 Log.e("Registration Error", error.toString());
 
                 Toast.makeText(LoginActivity.this, "Connection Error", Toast.LENGTH_SHORT).show();
+                restoreRegisterDialog();
 
             }
         });
+    }
+
+    private void restoreRegisterDialog() {
+        regThirdDialog.findViewById(R.id.regFprogress_view).setVisibility(View.GONE);
+        regThirdDialog.findViewById(R.id.Reg_linearSignUp).setVisibility(View.VISIBLE);
     }
 
     public void displayView(int position, String from) {
@@ -984,6 +991,8 @@ public class LoginActivity extends AppCompatActivity {
                 public void failure(RetrofitError error) {
 
                     forgotProgressView.setVisibility(View.GONE);
+                    buttonSend.setClickable(true);
+                    buttonSend.setEnabled(true);
                     Log.e("Registration Error", error.toString());
 
                     Toast.makeText(LoginActivity.this, "Internet Connection Error" + error.toString(), Toast.LENGTH_SHORT).show();
