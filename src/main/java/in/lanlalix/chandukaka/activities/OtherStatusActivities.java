@@ -43,8 +43,6 @@ public class OtherStatusActivities extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                MainActivity mainActivity=new MainActivity();
-                mainActivity.finish();
             }
         });
 
