@@ -210,7 +210,8 @@ public class PaymentActivity extends AppCompatActivity {
                         walletamount.setText((Html.fromHtml(str)));
                     }
                 }catch(Exception e){
-
+                    Log.e("log ","wallet balance "+e.toString());
+                    wallet_checkbox.setEnabled(false);
                 }
 
             }
@@ -218,6 +219,7 @@ public class PaymentActivity extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.e("log ","eoor "+error.toString());
+                wallet_checkbox.setEnabled(false);
             }
         });
         finalAmountToPay = getIntent().getStringExtra("totalAmount");
@@ -354,9 +356,8 @@ public class PaymentActivity extends AppCompatActivity {
                 RestAdapter adapter3 = new RestAdapter.Builder().setEndpoint("https://www.shop.example/").build();
                 RegisterApi registerApi = adapter3.create(RegisterApi.class);
 
-                String[] separated = billing_name.split(" ");
-                final String firstName = separated[0];
-                final String lastNmae = separated[1];
+                final String firstName = getIntent().getStringExtra("ShippingFirstName");
+                final String lastNmae = getIntent().getStringExtra("ShippingLastNme");
                 registerApi.insertOrderAPI(firstName, lastNmae, billing_state, billing_city, billing_zip, billing_tel, billing_address,"", user1, user2,payment_method, billing_country, billing_email,order_id,amount_paid_by_wallet,order_from,ProductCode,discount_txn_id,total_discount,request_source,discount_received,discount_applied,new Callback<ArrayList<ResponseTry>>() {
                     @Override
                     public void success(ArrayList<ResponseTry> orderInsert, Response response) {
@@ -960,7 +961,12 @@ public class PaymentActivity extends AppCompatActivity {
                 orderID = responseTries.get(0).getOrder_id();
 
                 if(orderID.equals("")){
-                    fetchOrderID();
+                    callorder++;
+                    if(callorder < 4){
+                        fetchOrderID();
+                    }else{
+                        Toast.makeText(PaymentActivity.this, "Connection Error. Please try again", Toast.LENGTH_SHORT).show();
+                    }
                 }else{
                     fetchProfile();
                 }
