@@ -122,7 +122,8 @@ public class RegistrationActivity extends AppCompatActivity {
                             @Override
                             public void success(ArrayList<Customer> customers, Response response) {
                                 RegistrationActivity.this.customers = customers;
-                                if (RegistrationActivity.this.customers != null) {
+                                if (RegistrationActivity.this.customers != null && !RegistrationActivity.this.customers.isEmpty()
+                                        && RegistrationActivity.this.customers.get(0) != null && RegistrationActivity.this.customers.get(0).getResult() != null) {
                                     Log.e("check", RegistrationActivity.this.customers.get(0).getResult().toString());
 
                                     if (customers.get(0).getResult().equals("1")) {
