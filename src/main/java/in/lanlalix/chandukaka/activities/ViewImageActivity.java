@@ -36,9 +36,10 @@ public class ViewImageActivity extends AppCompatActivity {
         }
         viewPager = (ViewPager) findViewById(R.id.pager1);
         recyclerView = (RecyclerView) findViewById(R.id.horizontal_recycler_imgview);
-        // The pager always opens on index 0 here.
-        mAdapter = new ItemDetailImageAdapter1(getApplicationContext(),imgArray,0);
+        // The pager opens on the passed image index here.
+        mAdapter = new ItemDetailImageAdapter1(getApplicationContext(),imgArray,position);
         viewPager.setAdapter(mAdapter);
+        viewPager.setCurrentItem(position);
         System.out.println("mayur");
         horizontalAdapter = new HorizontalAdapter1(ViewImageActivity.this, imgArray);
 
@@ -55,12 +56,12 @@ public class ViewImageActivity extends AppCompatActivity {
     private HorizontalAdapter1 horizontalAdapter;
 
     /**
-     * Opens the pager at imageIndex by swapping in a new adapter rather than scrolling the current
-     * one.
+     * Opens the pager at imageIndex by swapping in a new adapter and scrolling it to that image.
      */
     public void show(int imageIndex){
         mAdapter = new ItemDetailImageAdapter1(getApplicationContext(), imgArray, imageIndex);
         viewPager.setAdapter(mAdapter);
+        viewPager.setCurrentItem(imageIndex);
 
     }
 
