@@ -82,6 +82,8 @@ public class ViewPdfActivity extends AppCompatActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
                 super.onPageStarted(view, url, favicon);
+                if (progressDialog != null)
+                    progressDialog.dismiss();
                 // creating instance of ProgressDialog
                 progressDialog = new ProgressDialog(ViewPdfActivity.this);
                 // just displaying a simple msg
