@@ -135,6 +135,7 @@ public class WalletWebviewPayment extends Activity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loading.dismiss();
+                        Toast.makeText(WalletWebviewPayment.this, "No Response", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -317,7 +318,7 @@ public class WalletWebviewPayment extends Activity {
 
                             @Override
                             public void failure(RetrofitError error) {
-
+                                Toast.makeText(WalletWebviewPayment.this, "Money could not be added to wallet", Toast.LENGTH_LONG).show();
                             }
                         });
 
