@@ -2,6 +2,7 @@ package in.lanlalix.chandukaka.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -197,6 +198,7 @@ public class WebViewActivity extends Activity {
             public void onErrorResponse(VolleyError volleyError) {
 
                 loading.dismiss();
+                Toast.makeText(WebViewActivity.this, "Connection Error", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -392,7 +394,7 @@ public class WebViewActivity extends Activity {
                         final RegisterApi api = adapter.create(RegisterApi.class);
 
                         String nameStr = billing_name;
-                        String[] nameSep = nameStr.split(" ");
+                        String[] nameSep = nameStr.split(" ", 2);
                         String lastName = nameSep.length > 1 ? nameSep[1] : "";
 
                         api.insertOrderAPI(nameSep[0], lastName, billing_state, billing_city, billing_zip, billing_tel,
@@ -408,6 +410,7 @@ public class WebViewActivity extends Activity {
                             @Override
                             public void failure(RetrofitError error) {
                                 Log.e("Registration Error", error.toString());
+                                Toast.makeText(getApplicationContext(), "Payment received but the order could not be saved. Please contact support with your order ID " + order_id, Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -547,7 +550,11 @@ public class WebViewActivity extends Activity {
                     if (urlString.contains("upi://pay?pa")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(urlString));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(WebViewActivity.this, "No UPI app found", Toast.LENGTH_SHORT).show();
+                        }
 
                         return true;
                     }
