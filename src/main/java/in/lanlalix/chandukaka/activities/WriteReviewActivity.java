@@ -70,13 +70,14 @@ public class WriteReviewActivity extends AppCompatActivity  {
 
         setSupportActionBar(mtoolBar);
 
-        title.setText("Shipping Details");
+        title.setText("Write Review");
         backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // This only swaps the icon. It does not finish the activity or navigate anywhere.
+                // Swaps the icon and closes the screen.
                 backbutton.setImageDrawable(getResources().getDrawable(R.drawable.go_back));
+                finish();
 
             }
         });
@@ -121,7 +122,7 @@ public class WriteReviewActivity extends AppCompatActivity  {
         // A new RestAdapter is built for every post.
         RestAdapter newRestAdapter = new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build();
         JewelleryAPI jewelleryAPI = newRestAdapter.create(JewelleryAPI.class);
-        // The screen closes on success and on failure alike. Retrofit delivers these callbacks on
+        // The screen closes on success and stays open on failure. Retrofit delivers these callbacks on
         // the main thread, so the Toasts are allowed.
         jewelleryAPI.setReview(productID,email, name, reviews, rating,product_code, new Callback<ArrayList<Review>>() {
             @Override
@@ -134,7 +135,6 @@ public class WriteReviewActivity extends AppCompatActivity  {
             public void failure(RetrofitError error) {
                 // The RetrofitError's text is shown directly after "Error".
                 Toast.makeText(WriteReviewActivity.this, "Error"+error, Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
 
