@@ -121,7 +121,7 @@ public class ChildExpandableListAdapter extends BaseExpandableListAdapter {
 				public void onClick(View v) {
 
 					String childHref = rootSubMenuList.get(groupPosition).getSecondSubmenu().get(childPosition).getHref();
-					String[] hrefOfChildMennu = childHref.split("shop");
+					String[] hrefOfChildMennu = childHref != null ? childHref.split("shop") : new String[0];
 
 					if (hrefOfChildMennu.length > 1) {
 						displayView(1, hrefOfChildMennu[1]);   // displayView(ITEM_POSITION,HREF_OF_CHILD_ITEM)
@@ -221,9 +221,8 @@ public class ChildExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Static, so every instance and every call share it, and the same object becomes each
-	 * fragment's arguments. Keys accumulate: an "href" set for case 1 is still present when
-	 * HomeFragment opens later.
+	 * Static and shared by every instance. displayView replaces it with a new Bundle on each
+	 * call, so every fragment gets its own arguments.
 	 */
 	static Bundle bundle = new Bundle();
 
@@ -233,6 +232,7 @@ public class ChildExpandableListAdapter extends BaseExpandableListAdapter {
 	 */
 	public void displayView(int position,String value) {
 		Fragment fragment = null;
+		bundle = new Bundle();
 
 		switch (position) {
 			case 0:
