@@ -74,7 +74,10 @@ public class ComplaintListAdapter extends RecyclerView.Adapter<ComplaintListAdap
             holder.tv3.setText(mDataset.get(position).getString("date"));
             holder.tv4.setText(mDataset.get(position).getString("description"));
 
-            // The expanded state lives only in tv4's visibility, not in the dataset.
+            // The expanded state lives only in tv4's visibility, not in the dataset, so each
+            // bind starts the row collapsed.
+            holder.tv4.setVisibility(View.GONE);
+            holder.ivExpand.setImageResource(R.drawable.ic_action_expand);
             holder.ll.setOnClickListener(new View.OnClickListener() {
 
                 @Override
