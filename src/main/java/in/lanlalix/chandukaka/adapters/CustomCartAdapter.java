@@ -142,6 +142,7 @@ public class CustomCartAdapter extends ArrayAdapter<CartList> {
                 // Keeps the cart row index, because onItemClick's own position parameter is the
                 // index of the chosen entry in the popup list.
                 final int cartItemPosition = position;
+                final TextView rowQuantity = (TextView) v;
                 listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -181,6 +182,7 @@ public class CustomCartAdapter extends ArrayAdapter<CartList> {
                                     // Only empty text is rejected here; any other text goes to the
                                     // server unchanged.
                                     if (!editTextQuantity.getText().toString().equalsIgnoreCase("")) {
+                                        spinnerQuantity = rowQuantity;
                                         editCart(editTextQuantity.getText().toString(), cartID, prodID, cartItemPosition);
                                         imm.hideSoftInputFromWindow(editTextQuantity.getWindowToken(), 0);
                                         dialog.dismiss();
@@ -191,6 +193,7 @@ public class CustomCartAdapter extends ArrayAdapter<CartList> {
                                 }
                             });
                         }else {
+                            spinnerQuantity = rowQuantity;
                             editCart(parent.getItemAtPosition(position).toString(), cartID, prodID, cartItemPosition);
                             listPopupWindow.dismiss();
                         }
@@ -343,11 +346,16 @@ public class CustomCartAdapter extends ArrayAdapter<CartList> {
         // Connect to the defined endpoint model
         JewelleryAPI jewelleryAPI = adapter.create(JewelleryAPI.class);
 
+        // Read now, so the answer updates the picker that was in use when the edit was sent.
+        final TextView quantityView = spinnerQuantity;
         jewelleryAPI.editItem(CartID, productCode, text, new Callback<ArrayList<ResponseTry>>() {
             @Override
             public void success(ArrayList<ResponseTry> responseTries, Response response) {
                 if (responseTries.get(0).getResult().equalsIgnoreCase("yes")) {
-                    spinnerQuantity.setText(data.get(position).getQty());
+                    quantityView.setText(data.get(position).getQty());
+                    // Reached only when the server accepts. A refusal or a connection failure
+                    // leaves the picker enabled.
+                    quantityView.setEnabled(false);
                     ((CartActivity) context).callAgain();
 
                     final Toast toast = Toast.makeText(getContext(), "Quantity Changed Successfully", Toast.LENGTH_LONG);
@@ -369,9 +377,6 @@ public class CustomCartAdapter extends ArrayAdapter<CartList> {
 
                 }
 
-                // Reached after any server answer, accepted or refused. A connection failure
-                // leaves the picker enabled.
-                spinnerQuantity.setEnabled(false);
 
             }
 
