@@ -85,7 +85,7 @@ public class ExpandListAdapter extends BaseExpandableListAdapter {
                 Log.e("exhref",mExpandableListTitle.get(listPosition).toString());
                 // Rows whose label starts with "View" open a listing. Which fragment opens depends
                 // on the title this adapter was built with.
-                if (expandedListTextView.getText().toString().startsWith("View")) {
+                if (expandedListTextView.getText().toString().startsWith("View") && splitSlug.length > 1) {
                     // Jewellery menus pass the group title as "menu", while other menus pass the
                     // row's own label.
                     if(mTitle.equalsIgnoreCase("Jewellery")){
