@@ -184,6 +184,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			ChildExpandableListAdapter adapter =
 					new ChildExpandableListAdapter(_context, _listDataCreated, _listDataCreated1, _listDataSubChild, rootMenuList.get(groupPosition).getRootSubMenu());
 			secondLevelExpListView.setAdapter(adapter);
+			final List<String> listDataCreated = _listDataCreated;
+			final CustomExpListView expListView = secondLevelExpListView;
 
 			secondLevelExpListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 				@Override
@@ -194,7 +196,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 						if (Child != null && Child.getKey() != null && !Child.getKey().equals("null") && !Child.getKey().equals(null)) {
 							//This is Key stored in listDataSubChild
-							String namedSubChild = (String) _listDataCreated.get(i);
+							String namedSubChild = (String) listDataCreated.get(i);
 
 							// This list holds a single string, the child list's toString. So
 							// contains("[null]") is true only when the child list is exactly one
@@ -212,7 +214,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 									displayView(1, splitSlug[1]);
 									// Collapsing undoes the expansion that triggered the
 									// navigation.
-									secondLevelExpListView.collapseGroup(i);
+									expListView.collapseGroup(i);
 									MainActivity.drawer.closeDrawers();
 									// Stop at the first matching key.
 									break;
@@ -229,6 +231,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 									} else {
 										displayView(0, "");
 									}
+									expListView.collapseGroup(i);
 									MainActivity.drawer.closeDrawers();
 									break;
 								}
@@ -318,6 +321,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 
 		Fragment fragment = null;
+		bundle = new Bundle();
 
 		// Position codes: 1 and 23 take an href, 18 a product ID, and 19 an href for the Jewellery
 		// listing. Code 7 finishes the activity and produces no fragment.
