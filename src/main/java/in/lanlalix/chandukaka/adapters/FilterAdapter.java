@@ -296,11 +296,10 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
                                 linkOptions = filterLinkOption.get(filters.get(position)
                                         .getFilterTitle());
                                 Log.e("link size checked", "" + linkOptions.size() + linkOptions);
-                                // replaceAll treats its first argument as a regular expression, so
-                                // regex metacharacters in a token change what gets removed. Every
-                                // occurrence of "-token" is dropped.
+                                // replace matches the token literally. Every occurrence of
+                                // "-token" is dropped.
                                 if (filterLink.contains(linkOptions.get(finalI).toString())) {
-                                    filterLink=filterLink.replaceAll("-" + linkOptions.get(finalI).toString(),"");
+                                    filterLink=filterLink.replace("-" + linkOptions.get(finalI).toString(),"");
                                     Log.e("link",filterLink);
                                     mMasterFragment.setFilter(filterLink, position);
                                     radioGroup.removeAllViews();
@@ -348,7 +347,7 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
                                     }
 
                                     String replaceString = linkOptions.get(finalI).toString().replaceAll("\\s", "%20");
-                                    filterLink=filterLink.replaceAll("-" + replaceString,"");
+                                    filterLink=filterLink.replace("-" + replaceString,"");
                                     Log.e("link",filterLink);
                                     mMasterFragment.setFilter(filterLink,position);
 
@@ -398,7 +397,7 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
                                     System.out.println("alex");
                                     Log.e("Added link if btn notc", filterLink);
                                 }else{
-                                    filterLink=filterLink.replaceAll("/-"+linkOptions.get(finalI).toString(),"");
+                                    filterLink=filterLink.replace("/-"+linkOptions.get(finalI).toString(),"");
                                     Log.e("Replaced link",filterLink);
                                 }
                             }
@@ -414,8 +413,9 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
             else
                 {
                     // A freshly created button not marked "yes" is unchecked, so this handler is
-                    // always attached.
-                    if (!rdbtn.isChecked()) {
+                    // attached whenever its disabled flag is "no".
+                    if (!rdbtn.isChecked() && disabledOptions.get(i)
+                            .equalsIgnoreCase("no")) {
                         final int finalI = i;
                         rdbtn.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -460,26 +460,25 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
                                         }
                                         // The separator depends on the link. For example, with the
                                         // token "Gold", a link "rings" with no "/" gives
-                                        // "rings/-Gold", and "rings/x" gives "rings/x-Gold". When
-                                        // a "/" is present, the call at 388 always runs, so links
-                                        // containing "/new" reach setFilter twice: first with "/-"
-                                        // and then with "-".
+                                        // "rings/-Gold", and "rings/x" gives "rings/x-Gold". Links
+                                        // containing "/new" use "/-", and other links with a "/"
+                                        // use "-".
                                         if (!filterLink.contains("/")) {
                                             isClicked = false;
-                                            mMasterFragment.setFilter(filterLink + "/-" + linkMaster, position);
+                                            mMasterFragment.setFilter(filterLink + "/-" + replaceString, position);
                                             buttonC.setVisibility(View.INVISIBLE);
                                             buttonA.setVisibility(View.INVISIBLE);
                                         } else {
                                             if (filterLink.contains("/new")) {
                                                 isClicked = false;
-                                                mMasterFragment.setFilter(filterLink + "/-" + linkMaster, position);
+                                                mMasterFragment.setFilter(filterLink + "/-" + replaceString, position);
                                                 buttonC.setVisibility(View.INVISIBLE);
                                                 buttonA.setVisibility(View.INVISIBLE);
                                             } else {
                                                 isClicked = false;
+                                                mMasterFragment.setFilter(filterLink + "-" + replaceString, position);
                                             }
 
-                                            mMasterFragment.setFilter(filterLink + "-" + linkMaster, position);
                                             buttonC.setVisibility(View.INVISIBLE);
                                             buttonA.setVisibility(View.INVISIBLE);
                                         }
