@@ -62,8 +62,8 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // The try covers only binding. A null title or image is caught here and leaves the row
-        // partly bound. The click handlers run later, outside this try.
+        // The try covers only binding. A null title or image is caught here and the row's image
+        // and image tap are cleared. The click handlers run later, outside this try.
         try {
             holder.txtView.setText(horizontalList.get(position).getTitle().toString());
             holder.txtView.setTextColor(Color.BLACK);
@@ -88,12 +88,14 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
                 public void onClick(View v) {
                         // A check of "2" (any case) opens the single-product page. Any other value
                         // opens the catalogue.
+                        String[] hrefParts = horizontalList.get(position).getHyperlink().split("/shop", -1);
+                        if (hrefParts.length < 2) return;
                         if(horizontalList.get(position).getCheck().equalsIgnoreCase("2")){
                             Bundle bundle =new Bundle();
                             bundle.putString("ID",horizontalList.get(position).getProduct_code().toString());
-                            // The hyperlink must contain "/shop" followed by text, or [1] is out
-                            // of range. For example, ".../shop/necklaces" gives href "/necklaces".
-                            bundle.putString("href",horizontalList.get(position).getHyperlink().split("/shop")[1]);
+                            // The hyperlink must contain "/shop", or the tap does
+                            // nothing. For example, ".../shop/necklaces" gives href "/necklaces".
+                            bundle.putString("href",hrefParts[1]);
                             bundle.putString("gotohome","YES");
                             ItemDetailsFragment fragment=new ItemDetailsFragment();
                             fragment.setArguments(bundle);
@@ -101,7 +103,7 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
                                     .replace(R.id.container_body, fragment).commit();
                         }else {
                             Bundle bundle = new Bundle();
-                            bundle.putString("href", horizontalList.get(position).getHyperlink().split("/shop")[1]);
+                            bundle.putString("href", hrefParts[1]);
                             MasterFragment fragment = new MasterFragment();
                             fragment.setArguments(bundle);
                             mActivity.getSupportFragmentManager().beginTransaction()
@@ -111,6 +113,9 @@ public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.My
             });
         }catch (Exception e){
             e.printStackTrace();
+            Picasso.with(mContext).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
         }
         }
 
