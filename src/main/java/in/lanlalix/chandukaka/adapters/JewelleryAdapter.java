@@ -104,7 +104,7 @@ public class JewelleryAdapter extends ArrayAdapter<Jewellery> {
                     bundle.putString("href", href);
                     fragment.setArguments(bundle);
                     activity.getSupportFragmentManager().beginTransaction()
-                            .setCustomAnimations(android.R.anim.slide_out_right, android.R.anim.slide_in_left)
+                            .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                             .replace(R.id.container_body, fragment).commit();
                 }
             }
