@@ -38,18 +38,20 @@ public class NavDrawerListAdapter extends ArrayAdapter<Item> {
         LayoutInflater mInflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v=convertView;
-        // Title and arrow are set only when a row is first inflated. A recycled convertView is
-        // returned without being rebound.
+        // A row is inflated only when no convertView is given. Title and arrow are bound for every
+        // position, including a recycled convertView.
         if (convertView == null) {
             v= mInflater.inflate(R.layout.nav_drawer_row, null);
+        }
             TextView txtTitle = (TextView) v.findViewById(R.id.title);
 
             ImageView img=(ImageView)v.findViewById(R.id.imageViewID);
+            img.setVisibility(View.VISIBLE);
 
-            // Only the text before the first "-" is shown. "Gold-webview" gives "Gold", and
-            // "Rose-Gold-webview" gives "Rose".
+            // Only the text before the last "-webview" is shown. "Gold-webview" gives "Gold", and
+            // "Rose-Gold-webview" gives "Rose-Gold".
             if(itemList.get(position).getItemName().contains("-webview")) {
-                txtTitle.setText(itemList.get(position).getItemName().split("-")[0]);
+                txtTitle.setText(itemList.get(position).getItemName().substring(0, itemList.get(position).getItemName().lastIndexOf("-webview")));
 
             }else{
                 txtTitle.setText(itemList.get(position).getItemName());
@@ -75,7 +77,6 @@ public class NavDrawerListAdapter extends ArrayAdapter<Item> {
             }catch (Exception e){
 e.printStackTrace();}
 
-        }
         return v;
     }
 
