@@ -2,6 +2,7 @@ package in.lanlalix.chandukaka.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,8 @@ public class NewPanelSixAdapter extends RecyclerView.Adapter<NewPanelSixAdapter.
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView txtView, txtViewPrice, txtViewOfferPrice;
         public ImageView imageView;
+        private int defaultPriceColor, defaultOfferColor;
+        private float defaultOfferSize;
 
 
         public MyViewHolder(View view) {
@@ -46,6 +49,9 @@ public class NewPanelSixAdapter extends RecyclerView.Adapter<NewPanelSixAdapter.
             txtViewPrice = (TextView) view.findViewById(R.id.txtViewPrice);
             txtViewOfferPrice = (TextView) view.findViewById(R.id.txtViewOfferPrice);
             imageView = (ImageView) view.findViewById(R.id.horizontal_imageView);
+            defaultPriceColor = txtViewPrice.getCurrentTextColor();
+            defaultOfferColor = txtViewOfferPrice.getCurrentTextColor();
+            defaultOfferSize = txtViewOfferPrice.getTextSize();
         }
 
     }
@@ -77,15 +83,14 @@ public class NewPanelSixAdapter extends RecyclerView.Adapter<NewPanelSixAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        // Any exception while binding (a failed parse or a null getter) is printed. The row then
-        // keeps whatever it had already been given.
+        // Any exception while binding (a failed parse or a null getter) is printed. The row's
+        // prices, image and click action are then cleared.
         try {
             if (horizontalList != null) {
 
                 // Offer prices that are null or exactly "0" count as no offer. In that case
-                // txtViewPrice is left as it is.
-                if (horizontalList.get(position).getOfferPrice() != null) {
-                    if (!horizontalList.get(position).getOfferPrice().equalsIgnoreCase("0")) {
+                // txtViewPrice is cleared and the regular price styling is restored.
+                if (horizontalList.get(position).getOfferPrice() != null && !horizontalList.get(position).getOfferPrice().equalsIgnoreCase("0")) {
                         // DecimalFormat applies only the last grouping interval, so digits group
                         // in threes: 1234567 becomes "1,234,567". A price that is not an integer
                         // string, such as "1500.00", throws and ends binding for this row.
@@ -94,7 +99,12 @@ public class NewPanelSixAdapter extends RecyclerView.Adapter<NewPanelSixAdapter.
                         holder.txtViewOfferPrice.setPaintFlags(holder.txtViewOfferPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.txtViewOfferPrice.setTextColor(Color.GRAY);
                         holder.txtViewOfferPrice.setTextSize(12f);
-                    }
+                } else {
+                    holder.txtViewPrice.setText("");
+                    holder.txtViewPrice.setTextColor(holder.defaultPriceColor);
+                    holder.txtViewOfferPrice.setPaintFlags(holder.txtViewOfferPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.txtViewOfferPrice.setTextColor(holder.defaultOfferColor);
+                    holder.txtViewOfferPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultOfferSize);
                 }
             // The regular price always goes into txtViewOfferPrice, with or without an offer.
             holder.txtViewOfferPrice.setText("₹ " + new DecimalFormat("##,##,##0").format(Integer.parseInt(horizontalList.get(position).getPrice().toString())));
@@ -132,6 +142,11 @@ public class NewPanelSixAdapter extends RecyclerView.Adapter<NewPanelSixAdapter.
         catch (Exception e)
         {
             e.printStackTrace();
+            holder.txtViewPrice.setText("");
+            holder.txtViewOfferPrice.setText("");
+            Picasso.with(mContext).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
         }
     }
 
