@@ -163,7 +163,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.txtViewOfferPrice.setText("₹ " + new DecimalFormat("##,##,##0").format(Integer.parseInt(jewelleries.get(position).getPrice().toString())));
 
         // Mark the item as selected once it is scrolled into view
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (holder.scrollListener != null)
+            recyclerView.removeOnScrollListener(holder.scrollListener);
+        holder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -178,7 +180,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(holder.scrollListener);
 
     }
 
@@ -207,6 +210,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         TextView textViewTitle;
         TextView textViewSoldOut;
+        RecyclerView.OnScrollListener scrollListener;
 
         public ViewHolder(View view) {
             super(view);
