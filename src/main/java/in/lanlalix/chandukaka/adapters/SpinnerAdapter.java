@@ -25,7 +25,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
     private Activity activity;
 
     public SpinnerAdapter(Context activitySpinner, int textViewResourceId, String[] objects) {
-        super(activitySpinner, textViewResourceId);
+        super(activitySpinner, textViewResourceId, objects);
         quantity = objects;
 
         // The context must be an Activity, or the cast throws ClassCastException.
