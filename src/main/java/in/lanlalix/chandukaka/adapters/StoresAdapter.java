@@ -75,7 +75,7 @@ public class StoresAdapter extends RecyclerView.Adapter<StoresAdapter.MyViewHold
                         Log.e("link clicked 1",storesList.get(position).getGet_direction1());
                         Log.e("link clicked 2",storesList.get(position).getGet_direction2());
                         // Only direction link 1 is opened. Link 2 is only logged.
-                        String uri = String.format(Locale.ENGLISH,storesList.get(position).getGet_direction1().toString());
+                        String uri = String.format(Locale.ENGLISH, "%s", storesList.get(position).getGet_direction1().toString());
                         Log.e("name",storesList.get(position).getName());
                         // ACTION_VIEW needs an installed app that handles the URI, or
                         // startActivity throws ActivityNotFoundException.
