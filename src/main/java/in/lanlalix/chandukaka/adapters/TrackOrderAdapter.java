@@ -102,9 +102,9 @@ public class TrackOrderAdapter extends ArrayAdapter<OrderDetails> {
 
         textViewGrandTotal.setText(spannable);
         textViewNetValue.setText(orderDetailses.get(position).getNet_value());
-        // The total VAT amount must be a whole-number string, or parseInt throws out of getView.
-        // For example, "1800" parses but "1800.50" does not.
-        int vatValue = Integer.parseInt(orderDetailses.get(position).getTotal_vat_amout().toString());
+        // The total VAT amount must be a numeric string, or parseDouble throws out of getView.
+        // For example, "1800" and "1800.50" both parse.
+        double vatValue = Double.parseDouble(orderDetailses.get(position).getTotal_vat_amout().toString());
 
 
         // Only a GST flag of exactly "1" (case-insensitive) shows the CGST/SGST or IGST labels.
@@ -135,7 +135,7 @@ public class TrackOrderAdapter extends ArrayAdapter<OrderDetails> {
                     // Inter-state order: the whole tax is shown as IGST
                     SGSTLayout.setVisibility(View.GONE);
                     // Java's DecimalFormat uses only the last grouping interval, so 1234567
-                    // becomes "1,234,567". Because vatValue is an int, ".##" never adds decimals.
+                    // becomes "1,234,567". The ".##" part shows at most two decimals.
                     String formattedVat =new DecimalFormat("##,##,##0.##").format(vatValue);
                     Log.e("vatValue value","" + formattedVat);
 
