@@ -65,6 +65,7 @@ public class ViewAllSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
 
+                    if (storesList.isEmpty()) return;
                     // The part of the menu link after "shop" is passed on as the href
                     String temp = storesList.get(0).getMenu_link();
                     // split takes a regex and keeps the text after the first "shop". For example,
@@ -90,9 +91,11 @@ public class ViewAllSecondAdapter extends RecyclerView.Adapter<RecyclerView.View
             myViewHolderxml.textViewAddress.setText(storesList.get(position).getName());
             myViewHolderxml.textViewAddress.setTypeface(font, Typeface.BOLD);
 
-            // When count is null the count text is not set for this bind.
+            // When count is null the count text is cleared for this bind.
             if (storesList.get(position).getCount()!=null)
             myViewHolderxml.textView.setText(storesList.get(position).getCount().toString() + "  More");
+            else
+            myViewHolderxml.textView.setText("");
             myViewHolderxml.textView.setTypeface(font, Typeface.BOLD);
 
             Picasso.with(context)
