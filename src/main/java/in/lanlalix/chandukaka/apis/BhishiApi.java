@@ -25,6 +25,7 @@ import retrofit.http.Field;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
+import retrofit.http.Query;
 
 public interface BhishiApi {
     /**
@@ -41,9 +42,8 @@ public interface BhishiApi {
     @GET("/app_scheme/get_scheme_details")
     void getSchemes(Callback<SchemeList> response);
 
-    @FormUrlEncoded
     @GET("/app_scheme/get_state_city_cu")
-    void getCityStateCU(@Field("pincode") int pin, Callback<GTSBhishiCityState> response);
+    void getCityStateCU(@Query("pincode") int pin, Callback<GTSBhishiCityState> response);
 
     /**
      * scheme_id and installation_amount are ints and so always present. The four String fields go
