@@ -152,16 +152,13 @@ public class BhishiDetailFragment extends Fragment{
                     schemeName.setText(bhishiDetails.get(0).getScheme_name());
                     schemeMonths.setText(bhishiDetails.get(0).getScheme_months());
 
-                    // A value with a fraction, such as "1500.50", makes parseInt throw.
+                    // A value with a fraction, such as "1500.50", keeps up to two decimal places;
+                    // a value that is not a number is shown as it came.
                     // DecimalFormat uses only the last grouping size in a pattern, so this one
                     // groups by three: 1250000 becomes "1,250,000".
-                    int i = Integer.parseInt(bhishiDetails.get(0).getInstallment_amount());
-                    String s1 = new DecimalFormat("##,##,##0").format(i);
-                    installationAmount.setText("Rs. " + s1);
+                    installationAmount.setText(formatAmount(bhishiDetails.get(0).getInstallment_amount()));
 
-                    int j = Integer.parseInt(bhishiDetails.get(0).getTotal_bishi_amount_paid());
-                    String s = new DecimalFormat("##,##,##0").format(j);
-                    totalBhishiAmount.setText("Rs. " + s);
+                    totalBhishiAmount.setText(formatAmount(bhishiDetails.get(0).getTotal_bishi_amount_paid()));
 
 
                     paidInstallmentsValue.setText(bhishiDetails.get(0).getPaid_installment());
@@ -177,7 +174,9 @@ public class BhishiDetailFragment extends Fragment{
 
             @Override
             public void failure(RetrofitError error) {
-                Toast.makeText(getActivity(), "Something went wrong, Please try again later.", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong, Please try again later.", Toast.LENGTH_LONG).show();
+                }
                 circularProgressView.setVisibility(View.GONE);
             }
         });
@@ -221,6 +220,14 @@ public class BhishiDetailFragment extends Fragment{
                 return false;
             }
         });
+    }
+
+    private String formatAmount(String value) {
+        try {
+            return "Rs. " + new DecimalFormat("##,##,##0.##").format(Double.parseDouble(value.trim()));
+        } catch (NumberFormatException e) {
+            return "Rs. " + value;
+        }
     }
 
     /**
