@@ -270,7 +270,7 @@ public class BhishiFragment extends Fragment{
                         final TextView s = new TextView(getActivity());
                         LinearLayout.LayoutParams words = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-                        para.setMargins(10,10,10,10);
+                        words.setMargins(10,10,10,10);
                         s.setLayoutParams(words);
                         s.setPadding(10, 5, 10, 5);
                         s.setTextColor(getResources().getColor(R.color.md_black_1000));
@@ -567,7 +567,9 @@ public class BhishiFragment extends Fragment{
 
                                 @Override
                                 public void failure(RetrofitError error) {
-                                    Toast.makeText(getActivity(), "Sorry something went wrong. Please try after sometime.", 1).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "Sorry something went wrong. Please try after sometime.", 1).show();
+                                    }
                                 }
                             });
 
@@ -672,7 +674,9 @@ public class BhishiFragment extends Fragment{
             @Override
             public void failure(RetrofitError error) {
                 circularProgressView.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "Something went wrong. Please try again later.", 1).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something went wrong. Please try again later.", 1).show();
+                }
                 Log.e("Failure", "size " + error.toString());
             }
         });
