@@ -195,6 +195,17 @@ public class BillingFragment extends Fragment{
 						}
 						@Override
 						public void failure(RetrofitError error) {
+							Log.e("Pincode Error", error.toString());
+							if(getActivity() == null) return;
+							editTextCity.setText("");
+							editTextCity.setKeyListener(listenerCity);
+							cityLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
+							editTextCountry.setText("");
+							editTextCountry.setKeyListener(listenercountry);
+							countryLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
+							editTextState.setText("");
+							editTextState.setKeyListener(listenerState);
+							stateLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
 						}
 					});
 				}
@@ -328,6 +339,7 @@ public class BillingFragment extends Fragment{
 					@Override
 					public void success(ArrayList<Customer> list, Response response) {
 						loading.dismiss();
+						if(getActivity() == null) return;
 						customers = list;
 						if(customers != null){
 							verifiedStatus = "No";
@@ -351,7 +363,9 @@ public class BillingFragment extends Fragment{
 					public void failure(RetrofitError error) {
 						loading.dismiss();
 						Log.e("Registration Error", error.toString());
-						Toast.makeText(getActivity(),"Internet Connection Error",Toast.LENGTH_SHORT).show();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(),"Internet Connection Error",Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
@@ -370,7 +384,7 @@ public class BillingFragment extends Fragment{
 				allLayout.setVisibility(View.VISIBLE);
 				progressView.setVisibility(View.GONE);
 				customers = list;
-				if(customers != null){
+				if(customers != null && !customers.isEmpty()){
 					editTextFirstName.setText(customers.get(0).getFirst_name());
 					editTextLastName.setText(customers.get(0).getLast_name());
 					editTextCity.setText(customers.get(0).getCity());
@@ -396,8 +410,11 @@ public class BillingFragment extends Fragment{
 			@Override
 			public void failure(RetrofitError error) {
 				progressView.setVisibility(View.GONE);
+				allLayout.setVisibility(View.VISIBLE);
 				Log.e("Registration Error", error.toString());
-				Toast.makeText(getActivity(),"Internet Connection Error",Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(),"Internet Connection Error",Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -480,6 +497,8 @@ public class BillingFragment extends Fragment{
 					Toast.makeText(getActivity(),"Internet Connection Error",Toast.LENGTH_SHORT).show();
 				}
 			});
+		} else {
+			loading.dismiss();
 		}
 	}
 	@Override
