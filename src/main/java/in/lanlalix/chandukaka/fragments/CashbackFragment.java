@@ -132,6 +132,7 @@ public class CashbackFragment extends Fragment {
                     text_transactionOption.setText("No earning transactions found");
                 } else {
                     transactionList.setVisibility(View.VISIBLE);
+                    text_transactionOption.setVisibility(View.GONE);
                     // A new adapter is built on each click over the fragment's own list, not a
                     // copy.
                     EarningTransactionAdapter earningTransactionAdapter = new EarningTransactionAdapter(getActivity(), R.layout.cashback_transaction_list_row, earningArrayList);
@@ -168,6 +169,7 @@ public class CashbackFragment extends Fragment {
                     text_transactionOption.setText("No burning transactions found");
                 } else {
                     transactionList.setVisibility(View.VISIBLE);
+                    text_transactionOption.setVisibility(View.GONE);
                     BurningTransactionAdapter burningTransactionAdapter = new BurningTransactionAdapter(getActivity(), R.layout.cashback_transaction_list_row, burningArrayList);
                     transactionList.setAdapter(burningTransactionAdapter);
                     burningTransactionAdapter.notifyDataSetChanged();
@@ -191,6 +193,9 @@ public class CashbackFragment extends Fragment {
             getTransactionList(id);
         } else {
             Toast.makeText(getActivity(), "Internet Connection Not Working", Toast.LENGTH_SHORT).show();
+            frameLayout.setVisibility(View.GONE);
+            circularProgressView.setVisibility(View.GONE);
+            circularProgressView.stopAnimation();
         }
 
         return view;
@@ -336,6 +341,7 @@ public class CashbackFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                frameLayout.setVisibility(View.GONE);
                 circularProgressView.setVisibility(View.GONE);
                 circularProgressView.stopAnimation();
                 // Content is made visible even though no data arrived.
