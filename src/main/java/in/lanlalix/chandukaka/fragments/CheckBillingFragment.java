@@ -83,7 +83,9 @@ public class CheckBillingFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                checkAddress.isChecked();
+                if (checkAddress != null) {
+                    checkAddress.isChecked();
+                }
             }
         });
 
