@@ -73,7 +73,8 @@ public class ComplaintItemFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            queue = Volley.newRequestQueue(getActivity());
+            if (queue == null)
+                queue = Volley.newRequestQueue(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
