@@ -67,6 +67,12 @@ public class ComplaintLoginFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_complaint, container, false);
@@ -231,6 +237,9 @@ public class ComplaintLoginFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         hideLoading();
                         android.util.Log.d("Response  ", response.toString());
                         try {
@@ -262,7 +271,9 @@ public class ComplaintLoginFragment extends Fragment {
                 hideLoading();
                 VolleyLog.d("Error", "Error: " + error.getMessage());
                 Log.e("Main", "onErrorResponse: " + error.getMessage());
-                Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
@@ -286,7 +297,7 @@ public class ComplaintLoginFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         queue.add(postRequest);
