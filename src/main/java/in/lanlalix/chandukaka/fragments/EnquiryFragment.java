@@ -159,6 +159,9 @@ public class EnquiryFragment extends Fragment
                 userAPI.insertEnquiry(enquiryEmail, enquiryMessage, enquiryTopic, enquiryMobile, enquiryName, new Callback<ArrayList<ResponseTry>>() {
                     @Override
                     public void success(ArrayList<ResponseTry> loginRespons, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         progressView.setVisibility(View.GONE);
                         linearLayout.setVisibility(View.VISIBLE);
 
@@ -196,7 +199,9 @@ public class EnquiryFragment extends Fragment
                     public void failure(RetrofitError retrofitError) {
                         progressView.setVisibility(View.GONE);
                         linearLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(getActivity(), "Failed to Add enquiry, please try again", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Failed to Add enquiry, please try again", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
