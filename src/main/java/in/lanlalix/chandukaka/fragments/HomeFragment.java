@@ -108,6 +108,7 @@ public class HomeFragment extends Fragment {
     String dID="1";
     private Tracker mTracker;
     String burl1;
+    private boolean loadFailed;
 
 
     /**
@@ -120,7 +121,6 @@ public class HomeFragment extends Fragment {
         mTracker.setScreenName("Home Fragment Screen");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         Log.e("Home", "Fragment");
-        final boolean isConnected3;
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         ((MainActivity) getActivity()).displayLayot();
         ((MainActivity) getActivity()).displaySearchViewLayot();
@@ -165,6 +165,9 @@ public class HomeFragment extends Fragment {
         // These three lists are parallel: entry i of each one forms tile i of the grid. They must
         // keep the same length and order. The click handler below relies on the sixth entry (index
         // 5) being "Try @ Home".
+        listImages.clear();
+        listNames.clear();
+        listSubTitle.clear();
         listImages.add(R.drawable.free_shipping100);
         listImages.add(R.drawable.visa100);
         listImages.add(R.drawable.security_checked100);
@@ -183,21 +186,15 @@ public class HomeFragment extends Fragment {
         listSubTitle.add("Jewellery");
         listSubTitle.add("Images");
         listSubTitle.add("@ Home");
-        // Connectivity is read once, when the view is created. Tiles do not re-check it later.
         ConnectivityManager cm1 = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork1 = cm1.getActiveNetworkInfo();
-        boolean isConnected2 = activeNetwork1 != null &&
-                activeNetwork1.isConnectedOrConnecting();
         CustomStaticAdapter customAdapter = new CustomStaticAdapter(getActivity(), R.layout.simple_list_available_order, listImages, listNames, listSubTitle);
         gridView.setAdapter(customAdapter);
-        isConnected3 = isConnected2;
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Uses the snapshot taken at creation. If the device was offline then, tapping any
-                // tile does nothing, even after the connection returns, until the fragment is
-                // recreated.
-                if (isConnected3 == true) {
+                // Connectivity is checked on each tap; offline, a tap does nothing.
+                NetworkInfo currentNetwork = cm1.getActiveNetworkInfo();
+                if (currentNetwork != null && currentNetwork.isConnectedOrConnecting()) {
                     // The sixth tile is "Try @ Home"
                     if (position == 5) {
 
@@ -360,8 +357,10 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void success(List<ImageUrl> jewelaryResponses, Response response) {
                         images = jewelaryResponses;
-                        textViewRetry.setVisibility(View.GONE);
-                        alertMessage.setVisibility(View.GONE);
+                        if (!loadFailed) {
+                            textViewRetry.setVisibility(View.GONE);
+                            alertMessage.setVisibility(View.GONE);
+                        }
                         // This does not hide the spinner. That happens only in the panel callback
                         // or in a failure path.
                         showList(images);
@@ -371,6 +370,7 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         Log.e("Tag first panel size", error.toString());
+                        loadFailed = true;
                         progressView.setVisibility(View.GONE);
                         textViewRetry.setVisibility(View.VISIBLE);
                         alertMessage.setVisibility(View.VISIBLE);
@@ -401,8 +401,10 @@ public class HomeFragment extends Fragment {
         api.getBanners(dID,new Callback<List<BannerUrls>>() {
             @Override
             public void success(List<BannerUrls> jewelaryResponses, Response response) {
-                textViewRetry.setVisibility(View.GONE);
-                alertMessage.setVisibility(View.GONE);
+                if (!loadFailed) {
+                    textViewRetry.setVisibility(View.GONE);
+                    alertMessage.setVisibility(View.GONE);
+                }
                 // The list is rebuilt from scratch on each success, so a repeated response never
                 // adds duplicate banners.
                 banners = new ArrayList<>();
@@ -410,16 +412,16 @@ public class HomeFragment extends Fragment {
                     BannerUrls bannerUrls = new BannerUrls();
                     String name = jewelaryResponses.get(i).getName();
                     String banUrl = jewelaryResponses.get(i).getBan_url();
-                    // Links with a query are cut down to their first two dash-separated parts
-                    if (banUrl.contains("?")){
+                    // Links with a query and a dash are cut down to their first two dash-separated parts
+                    if (banUrl.contains("?") && banUrl.contains("-")){
                         // Worked example: "abc-def-ghi?x=1" gives burl1 "abc" and theWord
                         // "-def-ghi?x=1". The first character is dropped to give "def-ghi?x=1",
                         // and the text is cut at the next dash to "def". The stored link is then
                         // "abc-def/". If no dash follows the second part, the rest of the link is
                         // kept: "abc-def?x=1" becomes "abc-def?x=1/".
                         burl1 = banUrl.substring(0, banUrl.indexOf("-"));
-                        // replaceAll removes every occurrence of burl1, not only the leading one.
-                        String theWord = banUrl.replaceAll(burl1, "");
+                        // Only the leading burl1 is removed.
+                        String theWord = banUrl.substring(burl1.length());
                         String firstLetter = theWord.substring(1);
                         if (firstLetter.contains("-")){
                             firstLetter = firstLetter.substring(0,firstLetter.indexOf("-"));
@@ -444,6 +446,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 Log.e("Tag Banners failed", error.toString());
+                loadFailed = true;
                 progressView.setVisibility(View.GONE);
                 textViewRetry.setVisibility(View.VISIBLE);
                 alertMessage.setVisibility(View.VISIBLE);
@@ -657,10 +660,25 @@ public class HomeFragment extends Fragment {
                 public void failure(RetrofitError error) {
                     progressView.setVisibility(View.GONE);
                     Log.e("Tag Panel six", "Failed" + error.toString());
+                    loadFailed = true;
+                    textViewRetry.setVisibility(View.VISIBLE);
+                    alertMessage.setVisibility(View.VISIBLE);
+                    allLayout.setVisibility(View.GONE);
+                    alertMessage.setText("Please check your internet connection");
+                    textViewRetry.setText("RETRY");
+                    textViewRetry.setBackgroundColor(Color.rgb(182, 33, 37));
+                    textViewRetry.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ((MainActivity) getActivity()).MenuDisplay();
+                            loadFragment(new HomeFragment(), "");
+                        }
+                    });
 
                 }
             });
         } else {
+            loadFailed = true;
             progressView.setVisibility(View.GONE);
             textViewRetry.setVisibility(View.VISIBLE);
             alertMessage.setVisibility(View.VISIBLE);
@@ -686,6 +704,9 @@ public class HomeFragment extends Fragment {
      * shortened) ban_url.
      */
     private void showBanners(int length) {
+        if (getActivity() == null) {
+            return;
+        }
         String[] url_loading = new String[banners.size()];
         final String[] url_map = new String[banners.size()];
         HashMap<String, String> file_maps = new HashMap<String, String>();
