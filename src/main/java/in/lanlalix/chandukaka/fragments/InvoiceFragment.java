@@ -251,7 +251,9 @@ public class InvoiceFragment extends Fragment {
                 circularProgressView.setVisibility(View.GONE);
                 circularProgressView.stopAnimation();
                 linearLayout.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), "Connection Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Connection Error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
