@@ -2031,7 +2031,7 @@ public class ItemDetailsFragment extends Fragment{
 
                                 textViewPurity.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 textViewPurity.setText("PURITY:");
-                                textViewPurity.setBackgroundColor(636363);
+                                textViewPurity.setBackgroundColor(0xFF636363);
                                 textViewPurity.setPadding(20,20,0,20);
                             }
 
@@ -2209,7 +2209,7 @@ public class ItemDetailsFragment extends Fragment{
 
                                     textViewSize.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                     textViewSize.setText("SIZE:");
-                                    textViewSize.setBackgroundColor(636363);
+                                    textViewSize.setBackgroundColor(0xFF636363);
                                     textViewSize.setPadding(20,20,0,20);
                                 }
 
@@ -2620,9 +2620,9 @@ public class ItemDetailsFragment extends Fragment{
                 }
 
 
-                if(jewelleries.get(0).getJew_amount().equalsIgnoreCase("")||jewelleries.get(0).getJew_amount().equalsIgnoreCase("0")&&jewelleries.get(0).getStone_amt().equalsIgnoreCase("")||
-                        jewelleries.get(0).getStone_amt().equalsIgnoreCase("0")&&jewelleries.get(0).getDiamond_amt().equalsIgnoreCase("")||
-                        jewelleries.get(0).getDiamond_amt().equalsIgnoreCase("0")&&jewelleries.get(0).getMaking_charges().equalsIgnoreCase("")||jewelleries.get(0).getMaking_charges().equalsIgnoreCase("0")) {
+                if((jewelleries.get(0).getJew_amount().equalsIgnoreCase("")||jewelleries.get(0).getJew_amount().equalsIgnoreCase("0"))&&(jewelleries.get(0).getStone_amt().equalsIgnoreCase("")||
+                        jewelleries.get(0).getStone_amt().equalsIgnoreCase("0"))&&(jewelleries.get(0).getDiamond_amt().equalsIgnoreCase("")||
+                        jewelleries.get(0).getDiamond_amt().equalsIgnoreCase("0"))&&(jewelleries.get(0).getMaking_charges().equalsIgnoreCase("")||jewelleries.get(0).getMaking_charges().equalsIgnoreCase("0"))) {
 
                     textViewMakingName.setText("MRP");
                     // The MRP row shows price minus GST, for example 50000 - 1456 gives 48544.
@@ -3332,7 +3332,9 @@ public class ItemDetailsFragment extends Fragment{
             @Override
             public void failure(RetrofitError error) {
 
-                Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Failed", Toast.LENGTH_SHORT).show();
+                }
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
                 scrollViewItem.setVisibility(View.VISIBLE);
@@ -3415,14 +3417,21 @@ public class ItemDetailsFragment extends Fragment{
                 int current = 0;
                 // read() returns one byte as 0..255 and -1 only at end of stream, so the cast to
                 // byte keeps every value.
-                while ((current = bis.read()) != -1) {
-                    baf.append((byte) current);
+                try {
+                    while ((current = bis.read()) != -1) {
+                        baf.append((byte) current);
+                    }
+                } finally {
+                    bis.close();
                 }
 
                 /* Write the bytes read to the file. */
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(baf.toByteArray());
-                fos.close();
+                try {
+                    fos.write(baf.toByteArray());
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 Log.e("ImageManager", "Error: " + e);
             }
@@ -3715,6 +3724,7 @@ public class ItemDetailsFragment extends Fragment{
 
                     @Override
                     public void failure(RetrofitError error) {
+                        buttonPostReview.setEnabled(true);
                         Toast.makeText(getActivity(),"Error occurred.",Toast.LENGTH_SHORT).show();
                     }
                 });
