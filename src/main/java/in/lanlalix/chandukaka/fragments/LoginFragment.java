@@ -123,8 +123,6 @@ public class LoginFragment extends Fragment {
 
                 .build();
 
-        final boolean isConnected;
-
         editTextEmail = (EditText) rootView.findViewById(R.id.username_Login);
         textViewShowPassword = (TextView) rootView.findViewById(R.id.textView_show_password);
         editTextPassword = (EditText) rootView.findViewById(R.id.password_login);
@@ -250,12 +248,6 @@ public class LoginFragment extends Fragment {
 
         forgotPassword = (TextView) rootView.findViewById(R.id.text_forgot_pasword);
         ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        if (networkInfo != null) {
-            isConnected = networkInfo.isConnectedOrConnecting();
-        } else {
-            isConnected = false;
-        }
 
         forgotPassword.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -346,7 +338,8 @@ public class LoginFragment extends Fragment {
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 String email = editTextEmail.getText().toString();
                 String password = editTextPassword.getText().toString();
-                if (isConnected) {
+                NetworkInfo activeInfo = connMgr.getActiveNetworkInfo();
+                if (activeInfo != null && activeInfo.isConnectedOrConnecting()) {
                     if (isValidEmail(email.trim())) {
                         if (password.length() > 6) {
                             try {
@@ -407,7 +400,9 @@ public class LoginFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         allLayout.setVisibility(View.VISIBLE);
-                        Toast.makeText(getActivity(), "Intenet connection error", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Intenet connection error", Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 });
@@ -518,7 +513,9 @@ public class LoginFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 allLayout.setVisibility(View.VISIBLE);
-                Toast.makeText(getActivity(), "Internet connection error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Internet connection error", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -561,6 +558,8 @@ public class LoginFragment extends Fragment {
                     progressView.stopAnimation();
                     progressView.setVisibility(View.GONE);
                     forgotProgressView.setVisibility(View.GONE);
+                    buttonSend.setEnabled(true);
+                    buttonSend.setClickable(true);
                     Log.e("Registration Error", error.toString());
                     Toast.makeText(getActivity(), "Internet Connection Error", Toast.LENGTH_SHORT).show();
                 }
