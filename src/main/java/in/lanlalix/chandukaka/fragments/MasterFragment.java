@@ -465,7 +465,9 @@ public class MasterFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 Log.e("MasterFragment", "Connection Error" + error);
-                Toast.makeText(getActivity(), "Connection Error", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Connection Error", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -530,8 +532,11 @@ public class MasterFragment extends Fragment {
         jewelleryAPI.getOrders(hrefnew, new retrofit.Callback<ArrayList<Jewellery>>() {
             @Override
             public void success(ArrayList<Jewellery> orders, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 jewelleries = orders;
-                Log.e("length nnnn", "" + jewelleries.size());
+                Log.e("length nnnn", "" + (jewelleries == null ? 0 : jewelleries.size()));
                 progressView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 // The adapter is built before the null check. oldMenu and menu may be null when
@@ -600,7 +605,8 @@ public class MasterFragment extends Fragment {
                             t.schedule(new TimerTask() {
                                 public void run() {
 
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    t.cancel();
+                                    searchAgain.post(new Runnable() {
                                         public void run() {
 
                                             searchAgain.setEnabled(true);
