@@ -31,6 +31,7 @@ import in.lanlalix.chandukaka.cpv.CircularProgressView;
 import in.lanlalix.chandukaka.fragments.dummy.DummyContent;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,7 +112,6 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
                 .centerCrop()
                 .placeholder(R.drawable.profile)
                 .into(holder.mContentView);
-        requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
 
         holder.btnDownloadKYCDoc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,8 +156,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
         }
     }
     /**
-     * Copies in 1024-byte chunks until read returns -1. Errors are printed and swallowed, so the
-     * caller carries on after a partial copy.
+     * Copies in 1024-byte chunks until read returns -1. Errors are printed and passed on to the
+     * caller.
      */
     private void copyFile(InputStream in, OutputStream out) throws IOException {
         try {
@@ -166,37 +166,50 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
     /**
      * The URL comes from the constructor; the varargs given to execute() are not read.
      */
     class DownloadTask extends AsyncTask<String, Integer, String> {
         String url1;
+        boolean failed;
         public DownloadTask(String url1) {
             this.url1 = url1;
         }
 
 
         /**
-         * Every download goes to the same file name, so each one overwrites the last. The success
-         * message is returned whether or not the copy worked.
+         * Every download goes to the same file name, so each one overwrites the last. A failure
+         * message is returned when the copy did not work.
          */
         @Override
         protected String doInBackground(String... arg0) {
+            InputStream input = null;
+            OutputStream output = null;
+            File file = null;
             try {
                 URL url = new URL(url1);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // Download the Image
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
-                File file = new File("//sdcard//Pictures//", "1_KYC_Picture.jpeg");
+                file = new File("//sdcard//Pictures//", "1_KYC_Picture.jpeg");
                 Log.e("TAG", "doInBackground: "+file);
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 copyFile(input, output);
                 //Close streams
                 input.close();
@@ -204,22 +217,35 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
                 output.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
+                if (failed && file != null) {
+                    file.delete();
+                }
             }
 
+        if (failed) {
+            return "Download failed";
+        }
         return "Downloaded as /Internal Storage/Pictures/1_KYC_Picture.jpeg";
     }
 
         /**
-         * Runs on the main thread after doInBackground. It rebuilds the same path and asks the
-         * media scanner to index it so the picture shows in the gallery.
+         * Runs on the main thread after doInBackground. When the download worked it rebuilds the
+         * same path and asks the media scanner to index it so the picture shows in the gallery.
          */
         @Override
         protected void onPostExecute(String s1) {
 
-            File file = new File("//sdcard//Pictures//", "1_KYC_Picture.jpeg");
-            galleryAddPic(file.getAbsolutePath());
+            if (!failed) {
+                File file = new File("//sdcard//Pictures//", "1_KYC_Picture.jpeg");
+                galleryAddPic(file.getAbsolutePath());
+            }
             Toast.makeText(FacebookSdk.getApplicationContext(), s1, Toast.LENGTH_LONG).show();
         }
 
