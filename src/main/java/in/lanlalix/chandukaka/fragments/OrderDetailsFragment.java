@@ -136,10 +136,14 @@ public class OrderDetailsFragment extends Fragment {
         jewelleryAPI.getOrderDetails("", getArguments().getString("orderID"), new Callback<ArrayList<OrderDetails>>() {
             @Override
             public void success(final ArrayList<OrderDetails> list, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 orderDetails = list;
                 if (orderDetails != null) {
-                    // An empty list leaves the spinner showing and the header hidden.
+                    // An empty list hides the spinner and leaves the header hidden.
                     if (list.isEmpty()) {
+                        circularProgressView.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "List is Empty", Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -295,6 +299,9 @@ public class OrderDetailsFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only the spinner is hidden; the header and menu stay invisible.
                 circularProgressView.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Connection Error", Toast.LENGTH_SHORT).show();
@@ -319,9 +326,8 @@ public class OrderDetailsFragment extends Fragment {
                     Fragment fragment=new TrackOrderFragment();
                     loadFragment(fragment,"");
                     getActivity().getFragmentManager().popBackStackImmediate();
+                    return true;
                 }
-                // Returns false even after handling back, so the key event goes on to other
-                // handlers.
                 return false;
             }
         });
