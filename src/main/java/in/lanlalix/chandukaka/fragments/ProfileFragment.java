@@ -385,7 +385,7 @@ public class ProfileFragment extends Fragment {
 
                             verifiedStatus = "No";
                             editTextPhone.setText(customers.get(0).getMobile());
-                            editTextGstNo.setText(customers.get(0).getGst_number().toString());
+                            editTextGstNo.setText(customers.get(0).getGst_number());
 
                         } else {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -398,6 +398,7 @@ public class ProfileFragment extends Fragment {
                     @Override
                     public void failure(RetrofitError error) {
                         progressView.setVisibility(View.GONE);
+                        allLayout.setVisibility(View.VISIBLE);
                         Log.e("Registration Error", error.toString());
                         Toast.makeText(getActivity(), "Internet Connection Error", Toast.LENGTH_SHORT).show();
                     }
