@@ -172,10 +172,14 @@ public class Register_Password_ConfPass extends Fragment {
 
                     } else if (customers1.get(0).getResult().equals("2")) {
 
+                        progressView.setVisibility(View.GONE);
+                        allLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity(), "Already Registered with this Email id go to Login.", Toast.LENGTH_SHORT).show();
 
                     } else if (customers1.get(0).getResult().equals("3")) {
 
+                        progressView.setVisibility(View.GONE);
+                        allLayout.setVisibility(View.VISIBLE);
                         Toast.makeText(getActivity(), "Connectivity Problem Please Register Again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -188,6 +192,7 @@ public class Register_Password_ConfPass extends Fragment {
             @Override
             public void failure(RetrofitError retrofitError) {
                 progressView.setVisibility(View.GONE);
+                allLayout.setVisibility(View.VISIBLE);
 
                 Log.e("Registration Error", retrofitError.toString());
                 Toast.makeText(getActivity(), "Connection Error", Toast.LENGTH_SHORT).show();
