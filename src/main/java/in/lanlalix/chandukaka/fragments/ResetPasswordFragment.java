@@ -194,6 +194,9 @@ public class ResetPasswordFragment extends Fragment {
                 public void failure(RetrofitError retrofitError) {
 
                     Log.e("Registration Error", retrofitError.toString());
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(),"Password not changed due to a network error. Please try again.",Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             return null;
