@@ -71,11 +71,16 @@ public class ReturnPolicyActivity extends Fragment {
         if (isConnected) {
             alertMessage.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            // The spinner is hidden before loadUrl, so no progress is shown while the page loads.
-            progressView.setVisibility(View.GONE);
+            // The spinner stays visible while the page loads and is hidden once it finishes.
             // Setting a WebViewClient keeps link navigation inside this WebView instead of handing
             // it to a browser app.
-            webView.setWebViewClient(new WebViewClient());
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    progressView.setVisibility(View.GONE);
+                }
+            });
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             // SMALLER shrinks all page text regardless of the page's own sizing.
