@@ -27,32 +27,32 @@ import in.lanlalix.chandukaka.helper.AnalyticsApplication;
 public class TrackDesignFragment extends Fragment {
 
     private Tracker mTracker;
-    private static TextView textViewOrderID;
-    private static TextView textViewOrderStatus;
-    private static ImageView imageViewTrackOne;
-    private static ImageView imageViewTrackTwo;
-    private static ImageView imageViewTrackThree;
-    private static ImageView imageViewTrackFour;
-    private static ImageView imageViewTrackFive;
-    private static TextView textViewOrderPlaced;
-    private static TextView textViewOrderApproved;
-    private static TextView textViewOrderProcessing;
-    private static TextView textViewOrderShipping;
-    private static TextView textViewOrderDelivered;
-    private static ImageView imageViewVanOne;
-    private static ImageView imageViewVanTwo;
-    private static ImageView imageViewVanThree;
-    private static ImageView imageViewVanFour;
-    private static ImageView imageViewVanFive;
-    private static ImageView imageViewOneDown;
-    private static ImageView imageViewTwoTop;
-    private static ImageView imageViewTwoDown;
-    private static ImageView imageViewThreeTop;
-    private static ImageView imageViewThreeDown;
-    private static ImageView imageViewFourTop;
-    private static ImageView imageViewFourDown;
-    private static ImageView imageViewFiveTop;
-    private static ImageView imageViewFiveDown;
+    private TextView textViewOrderID;
+    private TextView textViewOrderStatus;
+    private ImageView imageViewTrackOne;
+    private ImageView imageViewTrackTwo;
+    private ImageView imageViewTrackThree;
+    private ImageView imageViewTrackFour;
+    private ImageView imageViewTrackFive;
+    private TextView textViewOrderPlaced;
+    private TextView textViewOrderApproved;
+    private TextView textViewOrderProcessing;
+    private TextView textViewOrderShipping;
+    private TextView textViewOrderDelivered;
+    private ImageView imageViewVanOne;
+    private ImageView imageViewVanTwo;
+    private ImageView imageViewVanThree;
+    private ImageView imageViewVanFour;
+    private ImageView imageViewVanFive;
+    private ImageView imageViewOneDown;
+    private ImageView imageViewTwoTop;
+    private ImageView imageViewTwoDown;
+    private ImageView imageViewThreeTop;
+    private ImageView imageViewThreeDown;
+    private ImageView imageViewFourTop;
+    private ImageView imageViewFourDown;
+    private ImageView imageViewFiveTop;
+    private ImageView imageViewFiveDown;
     /**
      * Static, so every instance of this fragment shares one bundle. It holds "orderID" and "date",
      * written in onActivityCreated and later attached as arguments to the fragment opened on back.
@@ -210,9 +210,9 @@ public class TrackDesignFragment extends Fragment {
                     // This pops the platform FragmentManager's back stack, not the support
                     // FragmentManager that loadFragment uses.
                     getActivity().getFragmentManager().popBackStackImmediate();
-
+                    return true;
                 }
-                // Returns false even after handling back, so the event is not marked consumed.
+                // Returns false for any other key, so those events are not marked consumed.
                 return false;
             }
         });
