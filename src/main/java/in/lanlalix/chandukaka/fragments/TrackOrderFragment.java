@@ -108,6 +108,9 @@ public class TrackOrderFragment extends Fragment implements AdapterView.OnItemCl
         jewelleryAPI.getOrderss(id, "", new Callback<ArrayList<OrderDetails>>() {
             @Override
             public void success(ArrayList<OrderDetails> list, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Stored so onItemClick can index it by row position. The adapter is built from
                 // this same list, so positions line up.
                 orderDetails = list;
@@ -128,6 +131,9 @@ public class TrackOrderFragment extends Fragment implements AdapterView.OnItemCl
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure the spinner is hidden, but neither the list nor the empty-state text
                 // is shown.
                 circularProgressView.setVisibility(View.GONE);
