@@ -39,6 +39,8 @@ import in.lanlalix.chandukaka.model.KYCDoc;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -231,6 +233,8 @@ public class UploadKycDocsFragment extends Fragment implements AdapterView.OnIte
                                         Toast.makeText(getContext(), "Uploaded", Toast.LENGTH_LONG).show();
                                         getActivity().onBackPressed();
                                     } else {
+                                        circularProgressView.setVisibility(View.GONE);
+                                        circularProgressView.stopAnimation();
                                         // Falls back to "error" when the server sends no message.
                                         String err = (kycDoc.getErrorMsg() == null) ? "error" : kycDoc.getErrorMsg();
                                         Toast.makeText(getContext(), err, Toast.LENGTH_LONG).show();
@@ -287,14 +291,35 @@ public class UploadKycDocsFragment extends Fragment implements AdapterView.OnIte
                 // the bitmap for upload.
                 imgKYCDoc.setImageURI(contentUri);
                 Bitmap bitmap = null;
+                InputStream inputStream = null;
                 try {
-                    bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(contentUri));
-                    image = encodeImage(bitmap);
+                    inputStream = getActivity().getContentResolver().openInputStream(contentUri);
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (bitmap != null) {
+                        image = encodeImage(bitmap);
+                    } else {
+                        clearChosenFile();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    clearChosenFile();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
+    }
+
+    private void clearChosenFile() {
+        image = null;
+        imgKYCDoc.setVisibility(View.GONE);
+        txtNoFile.setText("No file chosen");
     }
 
     /**
