@@ -111,6 +111,7 @@ public class ViewAllFragment extends Fragment {
                     new Callback<List<ImageUrl>>() {
                         @Override
                         public void success(List<ImageUrl> list, Response response) {
+                            if (getActivity() == null) return;
 
                             storesList = list;
 
@@ -132,6 +133,7 @@ public class ViewAllFragment extends Fragment {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (getActivity() == null) return;
                             // Every RetrofitError, including server-side errors, is shown as a
                             // missing connection.
                             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
