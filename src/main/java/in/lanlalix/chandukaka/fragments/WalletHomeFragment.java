@@ -52,11 +52,10 @@ public class WalletHomeFragment extends Fragment {
     private Tracker mTracker;
     ListView transactionList;
     /**
-     * Static, so every instance shares one Bundle for the life of the process. A "balance" stored
-     * by an earlier load stays until it is overwritten, and the same object becomes the arguments
-     * of each fragment opened from here.
+     * One Bundle per instance, so a "balance" stored by a load lasts only as long as this
+     * fragment, and the same object becomes the arguments of each fragment opened from here.
      */
-    private static Bundle bundle = new Bundle();
+    private Bundle bundle = new Bundle();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
