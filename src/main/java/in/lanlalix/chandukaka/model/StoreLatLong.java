@@ -1,5 +1,7 @@
 package in.lanlalix.chandukaka.model;
 
+import java.util.Arrays;
+
 /**
  * The two arrays are stored by reference and never copied. Nothing checks that their lengths
  * match.
@@ -34,8 +36,8 @@ public class StoreLatLong {
 		@Override
 		public String toString() {
 			return "StoreLatLong{" +
-					"latArr=" + latArr +
-					", lngArr=" + lngArr +
+					"latArr=" + Arrays.toString(latArr) +
+					", lngArr=" + Arrays.toString(lngArr) +
 					'}';
 		}
 }
