@@ -297,12 +297,14 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                         walletamount.setText(Html.fromHtml(str+amount));
                     }
                 } catch (Exception e) {
+                    wallet_checkbox.setEnabled(false);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
                 Log.e("log ", "eoor " + error.toString());
+                wallet_checkbox.setEnabled(false);
             }
         });
 
@@ -393,7 +395,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                     }
                 };
                 RegisterApi api = (RegisterApi) new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
-                String[] parts = GTSPaymentFragment.this.billing_name.split(" ");
+                String[] parts = GTSPaymentFragment.this.billing_name.split(" ", 2);
                 // a single-word name has no last name part
                 String lastName = parts.length > 1 ? parts[1] : "";
                 api.insertOrderAPI( parts[0], lastName, billing_state, billing_city, billing_zip, billing_tel, billing_address, "", email, id, payment_method, billing_country, billing_email, GTSPaymentFragment.this.order_id, amount_paid_by_wallet, order_from,ProductCode,
