@@ -180,6 +180,10 @@ public class ShippingAddress extends AppCompatActivity {
                     public void failure(RetrofitError retrofitError) {
                         Log.d("error", retrofitError.getMessage());
                         Toast.makeText(ShippingAddress.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                        editTextCity.setText("");
+                        editTextState.setText("");
+                        editTextCity.setFocusableInTouchMode(true);
+                        editTextState.setFocusableInTouchMode(true);
 
 
                     }
