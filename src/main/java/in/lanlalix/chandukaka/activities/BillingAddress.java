@@ -577,6 +577,12 @@ public class BillingAddress extends AppCompatActivity {
                                     @Override
                                     public void failure(RetrofitError error) {
                                         Toast.makeText(BillingAddress.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                                        editTextCity.setText("");
+                                        editTextCity.setKeyListener(cityListener);
+                                        cityLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
+                                        editTextState.setText("");
+                                        editTextState.setKeyListener(stateListener);
+                                        stateLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
                                     }
                                 });
 
