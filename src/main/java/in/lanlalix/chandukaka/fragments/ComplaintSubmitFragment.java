@@ -49,6 +49,12 @@ public class ComplaintSubmitFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_complaint_submit, container, false);
