@@ -61,8 +61,13 @@ public class TermsAndConditionsActivity extends Fragment {
         if (isConnected) {
             alertMessage.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            progressView.setVisibility(View.GONE);
-            webView.setWebViewClient(new WebViewClient());
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    progressView.setVisibility(View.GONE);
+                }
+            });
 
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
