@@ -70,11 +70,15 @@ public class CSRPolicyActivity extends Fragment {
         if (isConnected) {
             alertMessage.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            // The spinner started above is hidden in both branches before any page load finishes.
-            progressView.setVisibility(View.GONE);
             // Setting a WebViewClient keeps link navigation inside this WebView rather than
-            // handing URLs to another app.
-            webView.setWebViewClient(new WebViewClient());
+            // handing URLs to another app. The spinner is hidden when the page has loaded.
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    progressView.setVisibility(View.GONE);
+                }
+            });
 
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
