@@ -86,12 +86,15 @@ public class OfferTermsAndCondition extends Fragment {
         }else {
             alertMessage.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            // The spinner is hidden straight away in both branches, so it is not tied to page
-            // loading.
-            progressView.setVisibility(View.GONE);
             // With a WebViewClient set, links open inside this WebView instead of being passed to
-            // a browser.
-            webView.setWebViewClient(new WebViewClient());
+            // a browser. The spinner is hidden when the page has loaded.
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    progressView.setVisibility(View.GONE);
+                }
+            });
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setTextSize(WebSettings.TextSize.SMALLER);
