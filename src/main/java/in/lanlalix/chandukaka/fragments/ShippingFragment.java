@@ -464,6 +464,7 @@ public class ShippingFragment extends Fragment {
             @Override
             public void failure(RetrofitError error) {
                 progressView.setVisibility(View.GONE);
+                allLayout.setVisibility(View.VISIBLE);
                 Log.e("Registration Error", error.toString());
                 Toast.makeText(getActivity(), "Internet Connection Error", Toast.LENGTH_SHORT).show();
 
