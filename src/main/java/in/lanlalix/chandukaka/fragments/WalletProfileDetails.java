@@ -462,6 +462,7 @@ public class WalletProfileDetails extends Fragment {
 			@Override
 			public void failure(RetrofitError error) {
 				progressView.setVisibility(View.GONE);
+				allLayout.setVisibility(View.VISIBLE);
 				Log.e("Registration Error", error.toString());
 				Toast.makeText(getActivity(), "Internet Connection Error", Toast.LENGTH_SHORT).show();
 			}
