@@ -21,14 +21,14 @@ import in.lanlalix.chandukaka.R;
  */
 public class ReturnOrderTrackDesignFragment extends Fragment {
     /**
-     * These static fields are reassigned on every onCreateView, so they always refer to the most
+     * These fields are reassigned on every onCreateView, so they always refer to the most
      * recently inflated layout.
      */
-    private static ImageView imageViewTrackOne, imageViewTrackTwo, imageViewTrackThree, imageViewTrackFour, imageViewTrackFive;
-    private static ImageView imageViewVanOne, imageViewVanTwo, imageViewVanThree, imageViewVanFour, imageViewVanFive;
-    private static ImageView imageViewOneDown, imageViewTwoTop, imageViewTwoDown, imageViewThreeTop, imageViewThreeDown, imageViewFourTop, imageViewFourDown, imageViewFiveTop, imageViewFiveDown;
-    private static TextView textViewOrderID, textViewOrderStatus;
-    private static TextView textViewOrderPlaced, textViewOrderDelivered, textViewOrderProcessing, textViewOrderShipping, textViewOrderApproved;
+    private ImageView imageViewTrackOne, imageViewTrackTwo, imageViewTrackThree, imageViewTrackFour, imageViewTrackFive;
+    private ImageView imageViewVanOne, imageViewVanTwo, imageViewVanThree, imageViewVanFour, imageViewVanFive;
+    private ImageView imageViewOneDown, imageViewTwoTop, imageViewTwoDown, imageViewThreeTop, imageViewThreeDown, imageViewFourTop, imageViewFourDown, imageViewFiveTop, imageViewFiveDown;
+    private TextView textViewOrderID, textViewOrderStatus;
+    private TextView textViewOrderPlaced, textViewOrderDelivered, textViewOrderProcessing, textViewOrderShipping, textViewOrderApproved;
 
     /**
      * This is static and never reassigned, so keys put by earlier instances stay in it. Every
@@ -164,12 +164,12 @@ public class ReturnOrderTrackDesignFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // Acts on key-down only and returns false, so default back handling still runs
-                // after the replace.
+                // Acts on key-down only; back is consumed, other keys go on to default handling.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
                             loadFragment(new OrderDetailsFragment(), "");
+                            return true;
                     }
                 }
                 return false;
