@@ -176,6 +176,9 @@ public class CancelOrderFragment extends Fragment {
                 api.canceOrderAPI(email, customerName, cancelReason, orderID, new Callback<ArrayList<Customer>>() {
                     @Override
                     public void success(ArrayList<Customer> customers, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A null customer list on success gives no feedback and no navigation.
                         if(customers!=null) {
                             circularProgressView.setVisibility(View.VISIBLE);
@@ -187,6 +190,9 @@ public class CancelOrderFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         circularProgressView.setVisibility(View.GONE);
                         circularProgressView.stopAnimation();
                         // The RetrofitError text is appended to the message shown to the user.
@@ -216,11 +222,10 @@ public class CancelOrderFragment extends Fragment {
 
                         case KeyEvent.KEYCODE_BACK:
                             loadFragment(new TrackOrderFragment(), "");
+                            return true;
                     }
                 }
 
-                // Every key returns false, including back after the fragment is replaced, so the
-                // event is never consumed.
                 return false;
             }
         });
