@@ -178,6 +178,9 @@ public class ReturnOrderFragment extends Fragment {
                 jewelleryAPI.returnOrderAPI(email, username, returnReason, orderID, new Callback<ArrayList<Customer>>() {
                     @Override
                     public void success(ArrayList<Customer> customers, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // If the list is null, nothing happens: the spinner keeps running and the
                         // screen does not change.
                         if (customers != null) {
@@ -191,6 +194,9 @@ public class ReturnOrderFragment extends Fragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         circularProgressView.setVisibility(View.GONE);
                         circularProgressView.stopAnimation();
                         // The Retrofit error text is appended straight after the message with no
@@ -219,8 +225,7 @@ public class ReturnOrderFragment extends Fragment {
         bundle.putString("date", getArguments().getString("date"));
 
         // Focus is requested above so this view receives key events. The listener acts on key-down
-        // only and returns false, so the back key still goes on to default handling after the
-        // replace.
+        // only; back is consumed, other keys go on to default handling.
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -228,6 +233,7 @@ public class ReturnOrderFragment extends Fragment {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_BACK:
                             loadFragment(new TrackOrderFragment(), "");
+                            return true;
                     }
                 }
                 return false;
