@@ -88,11 +88,15 @@ public class WebViewMenuFragment extends Fragment {
                 alertMessage.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 String url = href;
-                // The spinner is hidden before loading starts, not when the page finishes.
-                progressView.setVisibility(View.GONE);
-                // A plain WebViewClient keeps link clicks inside this WebView instead of opening
-                // an external browser.
-                webView.setWebViewClient(new WebViewClient());
+                // The WebViewClient keeps link clicks inside this WebView instead of opening
+                // an external browser, and hides the spinner when the page has loaded.
+                webView.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        super.onPageFinished(view, url);
+                        progressView.setVisibility(View.GONE);
+                    }
+                });
                 WebSettings webSettings = webView.getSettings();
                 webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
                 webSettings.setJavaScriptEnabled(true);
