@@ -54,11 +54,15 @@ public class SchemeInfoWeb extends Fragment {
         {
             alertMessage.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            progressView.setVisibility(View.GONE);
-
-            // A plain WebViewClient keeps followed links inside this WebView instead of opening a
-            // browser.
-            webView.setWebViewClient(new WebViewClient());
+            // The WebViewClient keeps followed links inside this WebView instead of opening a
+            // browser, and hides the spinner when the page has loaded.
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
+                    progressView.setVisibility(View.GONE);
+                }
+            });
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setTextSize(WebSettings.TextSize.SMALLER);
