@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -193,6 +194,8 @@ public final class TestSupport {
         shipping.findViewById(R.id.button_update).performClick();
         Intent toPayment = confirm(shipping, otpDialog(), sentOtp(customer));
         final PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, toPayment).setup().get();
+        // The offline modes send the billing address line 2 that the screen's own profile request fills.
+        waitUntil("the payment screen's profile", () -> ReflectionHelpers.getField(payment, "billingAddress2") != null);
         payment.findViewById(mode).performClick();
         payment.findViewById(place).performClick();
         waitUntil("the order", () -> shadowOf(payment).peekNextStartedActivity() != null);
