@@ -137,6 +137,23 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aRefusedQuantityLeavesEveryRowsPickerInUse() {
+        MainActivity main = shopOnANewDevice();
+        addToCart(main, "CKDR1002", "411001");
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(home);
+        main = home.get();
+        addToCart(main, "CKGR1001", "411001");
+        final CartActivity cart = openCart(main);
+        ListView list = (ListView) cart.findViewById(R.id.listCart);
+        assertEquals(2, list.getChildCount());
+        chooseQuantity(cart, "4");
+        TestSupport.waitUntil("the refusal", () -> "Currently Only 3 Quantities are Available. ".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(list.getChildAt(0).findViewById(R.id.spinner_quantity).isEnabled());
+        assertTrue(list.getChildAt(1).findViewById(R.id.spinner_quantity).isEnabled());
+    }
+
+    @Test
     public void aPromoCodeLowersTheTotal() {
         MainActivity main = shopOnANewDevice();
         addToCart(main, "CKGR1001", "411001");
@@ -194,6 +211,23 @@ public class CheckoutTest {
         assertEquals("CKGR1001", shipping.getStringExtra("productcodes"));
         assertEquals("1", shipping.getStringExtra("discount_applied"));
         assertEquals("offered", Checkout.discountOffers.get(shipping.getStringExtra("discount_txn_id")).get("status").getAsString());
+    }
+
+    @Test
+    public void aDiscountAboveTheTotalLeavesNothingToPay() {
+        JsonObject customer = newCustomer();
+        Checkout.discounts.put(customer.get("customer_id").getAsString(), 30000L);
+        logIn(customer);
+        MainActivity main = shopOnANewDevice();
+        addToCart(main, "CKGR1001", "411001");
+        final CartActivity cart = openCart(main);
+        cart.findViewById(R.id.btnOrderSubmit).performClick();
+        Dialog otp = otpDialog();
+        ((EditText) otp.findViewById(R.id.editText_otp)).setText(sentOtp(customer));
+        otp.findViewById(R.id.btnOk).performClick();
+        assertEquals("0", text(cart, R.id.textViewTotalvalue));
+        cart.findViewById(R.id.btnOrderSubmit).performClick();
+        assertEquals("0", shadowOf(cart).getNextStartedActivity().getStringExtra("totalAmount"));
     }
 
     @Test
@@ -283,6 +317,7 @@ public class CheckoutTest {
         JsonObject customer = newCustomer();
         String id = customer.get("customer_id").getAsString();
         Wallet.move(id, 30000L, "W" + id, "Added");
+        customer.addProperty("ship_first_name", "Sai Meera");
         final PaymentActivity full = toPayment(customer, "CKGR1001");
         TestSupport.waitUntil("the wallet's balance", () -> text(full, R.id.walletamount).contains("30,000"));
         ((CheckBox) full.findViewById(R.id.checkBox_pay_wallet)).setChecked(true);
@@ -293,6 +328,7 @@ public class CheckoutTest {
         assertEquals("Successfully placed your order", ShadowToast.getTextOfLatestToast());
         assertPaymentThanked(shadowOf(full).getNextStartedActivity());
         assertEquals("27437", lastOrder(customer).get("amount_paid_by_wallet").getAsString());
+        assertEquals("Kulkarni", lastOrder(customer).get("last_name").getAsString());
         assertEquals(2563, Wallet.balance(id));
 
         final PaymentActivity unticked = toPayment(customer, "CKGR1001");
@@ -320,6 +356,7 @@ public class CheckoutTest {
     @Test
     public void theCardPageIsPostedWithTheAmountEncryptedAndSuccessPlacesTheOrder() throws Exception {
         JsonObject customer = newCustomer();
+        customer.addProperty("ship_last_name", "De Souza");
         Intent online = payOnline(toPayment(customer, "CKGR1001"));
         assertEquals("online", online.getStringExtra("online_button_mode"));
         assertEquals("27437", online.getStringExtra("amount"));
@@ -336,6 +373,7 @@ public class CheckoutTest {
         TestSupport.waitUntil("the order", () -> order(orderId) != null);
         assertEquals("online", order(orderId).get("payment_mode").getAsString());
         assertEquals("Paid", order(orderId).get("pay_status").getAsString());
+        assertEquals("De Souza", order(orderId).get("last_name").getAsString());
     }
 
     @Test
