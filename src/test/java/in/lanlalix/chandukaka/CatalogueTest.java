@@ -1,6 +1,7 @@
 package in.lanlalix.chandukaka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -44,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import in.lanlalix.chandukaka.fragments.HomeFragment;
 import in.lanlalix.chandukaka.fragments.ItemDetailsFragment;
 import in.lanlalix.chandukaka.fragments.MasterFragment;
 import in.lanlalix.chandukaka.fragments.ViewAllFragment;
@@ -69,6 +73,15 @@ public class CatalogueTest {
         View rings = cell((RecyclerView) activity.findViewById(R.id.horizontal_recycler_view), 0);
         assertEquals("₹ 27,437", text(product, R.id.txtViewPrice));
         assertEquals("₹ 27,556", text(product, R.id.txtViewOfferPrice));
+        RecyclerView ringsPanel = (RecyclerView) activity.findViewById(R.id.horizontal_panel_two);
+        RecyclerView.ViewHolder reused = ringsPanel.getAdapter().createViewHolder(ringsPanel, 0);
+        ringsPanel.getAdapter().bindViewHolder(reused, 0);
+        ringsPanel.getAdapter().bindViewHolder(reused, 1); // CKDR1002 has no offer
+        TextView regular = (TextView) reused.itemView.findViewById(R.id.txtViewOfferPrice);
+        assertEquals("", text(reused.itemView, R.id.txtViewPrice));
+        assertEquals("₹ 61,981", regular.getText().toString());
+        assertEquals(0, regular.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertNotEquals(Color.GRAY, regular.getCurrentTextColor());
         rings.findViewById(R.id.horizontal_imageView).performClick();
         assertEquals("/rings", shown(activity, MasterFragment.class).getArguments().getString("href"));
         assertEquals(List.of("22K Gold Floral Ring", "18K Diamond Solitaire Ring"), titles(activity));
@@ -85,6 +98,8 @@ public class CatalogueTest {
         slider.setCurrentPosition(1, false);
         slider.getCurrentSlider().getView().performClick();
         assertEquals("/diamond", shown(activity, MasterFragment.class).getArguments().getString("href"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(6, ((GridView) shown(activity, HomeFragment.class).getView().findViewById(R.id.gridViewsFinal)).getAdapter().getCount());
     }
 
     @Test
@@ -98,6 +113,18 @@ public class CatalogueTest {
         chains.findViewById(R.id.lblListItem).performClick();
         assertEquals("/gold/chains", shown(activity, MasterFragment.class).getArguments().getString("href"));
         assertEquals(List.of("22K Gold Rope Chain", "22K Gold Box Chain"), titles(activity));
+
+        ExpandableListView collections = subMenu(activity, 1);
+        subMenu(activity, 0); // both top groups open: each sub-menu keeps its own entries
+        open(collections, 1);
+        assertEquals("/daily-wear", shown(activity, MasterFragment.class).getArguments().getString("href"));
+        assertFalse(collections.isGroupExpanded(1));
+        activity = home();
+        ExpandableListView jewellery = subMenu(activity, 0);
+        subMenu(activity, 1);
+        open(jewellery, 0);
+        assertTrue(jewellery.isGroupExpanded(0));
+        shown(activity, HomeFragment.class);
 
         open(subMenu(activity, 2), 0);
         WebViewMenuFragment page = shown(activity, WebViewMenuFragment.class);
@@ -183,6 +210,25 @@ public class CatalogueTest {
         search(activity, "gold ring");
         assertEquals("search/gold ring", shown(activity, MasterFragment.class).getArguments().getString("href"));
         assertEquals(List.of("22K Gold Floral Ring", "18K Diamond Solitaire Ring"), titles(activity));
+    }
+
+    @Test
+    public void backReturnsToTheEarlierListWithItsOwnLink() {
+        MainActivity activity = home();
+        search(activity, "gold ring");
+        titles(activity);
+        search(activity, "platinum");
+        assertEquals(List.of(), titles(activity));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals("search/gold ring", shown(activity, MasterFragment.class).getArguments().getString("href"));
+
+        ExpandableListView goldMenu = subMenu(activity, 0);
+        subMenuEntry(goldMenu, 0, 1).findViewById(R.id.lblListItem).performClick();
+        titles(activity);
+        subMenuEntry(goldMenu, 0, 3).findViewById(R.id.lblListItem).performClick();
+        titles(activity);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals("/gold/chains", shown(activity, MasterFragment.class).getArguments().getString("href"));
     }
 
     @Test
