@@ -151,6 +151,30 @@ public class AccountTest {
     }
 
     @Test
+    public void loginActivitysThirdSheetComesBackForAnAddressRegisteredMeanwhile() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.text_registration).performClick();
+        type(login, R.id.register_emailId, "sagar.kale@mail.example");
+        type(login, R.id.register_mob_no, "9876511112");
+        login.findViewById(R.id.first_next).performClick();
+        TestSupport.waitUntil("the second sheet", () -> login.findViewById(R.id.register_fname) != null);
+        type(login, R.id.register_fname, "Sagar");
+        type(login, R.id.register_lname, "Kale");
+        login.findViewById(R.id.second_next).performClick();
+        TestSupport.waitUntil("the third sheet", () -> login.findViewById(R.id.register_password) != null);
+        // Meanwhile the address has been registered (on another phone).
+        Accounts.add("sagar.kale@mail.example", "Sagar@2025", "Sagar", "Kale", "9876511112");
+        type(login, R.id.register_password, "Sagar@2026");
+        type(login, R.id.register_confirm_password, "Sagar@2026");
+        login.findViewById(R.id.button_create_account).performClick();
+
+        TestSupport.waitUntil("the refusal", () -> "Already Registered with this Email id go to Login.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.Reg_linearSignUp).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.regFprogress_view).getVisibility());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void logInFromTheDrawerAndFromTheCart() {
         JsonObject customer = Accounts.add("kiran.more@mail.example", "Kiran@2026", "Kiran", "More", "9876511103");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -90,6 +90,7 @@ public class OrdersTest {
         assertEquals(Arrays.asList("22K Gold Floral Ring", "1", "27,556", "27,556", "Pending"), Arrays.asList(text(line, R.id.textViewDesc),
                 text(line, R.id.textViewQuantity), text(line, R.id.textViewPrice), text(line, R.id.textViewTotal), text(line, R.id.orderStatusAdpter)));
         assertEquals(Arrays.asList("Invoice Detail", "Cancel Order"), menu(details));
+        assertTrue(pressBack(main) instanceof TrackOrderFragment);
     }
 
     @Test
@@ -171,7 +172,7 @@ public class OrdersTest {
         details.findViewById(R.id.buttonTrack).performClick();
         assertTrue(shown(main) instanceof ReturnOrderTrackDesignFragment);
         assertEquals("Currently your order is:Pending", text(shown(main).getView(), R.id.currentOrderStatus));
-        back(shown(main).getView());
+        assertTrue(pressBack(main) instanceof OrderDetailsFragment);
         assertEquals(totalAndStatus, totalAndStatus(details(main)));
     }
 
@@ -194,7 +195,8 @@ public class OrdersTest {
         assertEquals(Color.GREEN, ((TextView) track.findViewById(R.id.textShipping)).getCurrentTextColor());
         assertNotEquals(Color.GREEN, ((TextView) track.findViewById(R.id.textDelivered)).getCurrentTextColor());
 
-        back(track);
+        // Back, pressed and let go as the activity gets it, only leaves the tracker for the details.
+        assertTrue(pressBack(main) instanceof OrderDetailsFragment);
         View details = details(main);
         assertEquals(totalAndStatus, totalAndStatus(details));
         assertEquals(Arrays.asList("Invoice Detail", "Track Your Docket"), menu(details));
@@ -325,6 +327,13 @@ public class OrdersTest {
     private static void back(View screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The back key pressed and let go, as the activity gets it (its window passes it to the focused view): the screen then shown. */
+    private static Fragment pressBack(MainActivity main) {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return shown(main);
     }
 
     private static String text(View view, int id) {

@@ -366,6 +366,17 @@ public class SchemeTest {
         number.setText("ABCDE12345");
         activity.findViewById(R.id.btnUploadKYCDocs).performClick();
         assertEquals(activity.getString(R.string.docPanErr), number.getError().toString());
+        // With the number left empty the app lets it go; the server refuses it and the form comes back.
+        number.setText("");
+        activity.findViewById(R.id.chooseFiles).performClick();
+        final Uri file = Uri.parse("content://com.example.files/pan-card-2.jpg");
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(file,
+                () -> new ByteArrayInputStream("a photo of the PAN card".getBytes(StandardCharsets.UTF_8)));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(file));
+        activity.findViewById(R.id.btnUploadKYCDocs).performClick();
+        TestSupport.waitUntil("the refusal", () -> "Enter a valid PAN number.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_view_Upload_KYC).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         for (JsonObject document : Scheme.documents) {
             assertFalse(document.get("bhishi_id").getAsString().equals("GS1007"));
