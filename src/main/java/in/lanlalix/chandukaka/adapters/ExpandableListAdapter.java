@@ -161,19 +161,19 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				if (Header != null && Header1 != null) {
 
 					//This is Label
-					String namedChild = (String) Header.getKey();
+					String namedChild = Header.getKey();
 					// Keys have the form "<group title>_#_<rest>". Only the part before the first
 					// "_#_" is matched against the group title, and an empty prefix matches no
 					// group.
 					String[] namedChild1 = namedChild.split("_#_");
 
 					//This is Url
-					String namedChildHref = (String) Header1.getKey();
+					String namedChildHref = Header1.getKey();
 					String[] namedChildHref1 = namedChildHref.split("_#_");
 
 					if (groupText.equals(namedChild1[0]) && !namedChild1[0].equals("")) {
-						_listDataCreated.add((String) Header.getValue());
-						_listDataCreated1.add((String) Header1.getValue());
+						_listDataCreated.add(Header.getValue());
+						_listDataCreated1.add(Header1.getValue());
 					}
 				}
 			}
@@ -196,7 +196,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
 						if (Child != null && Child.getKey() != null && !Child.getKey().equals("null") && !Child.getKey().equals(null)) {
 							//This is Key stored in listDataSubChild
-							String namedSubChild = (String) listDataCreated.get(i);
+							String namedSubChild = listDataCreated.get(i);
 
 							// This list holds a single string, the child list's toString. So
 							// contains("[null]") is true only when the child list is exactly one

@@ -394,7 +394,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(getContext(), "Something went wrong, try again latter", Toast.LENGTH_SHORT).show();
                     }
                 };
-                RegisterApi api = (RegisterApi) new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
+                RegisterApi api = new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
                 String[] parts = GTSPaymentFragment.this.billing_name.split(" ", 2);
                 // a single-word name has no last name part
                 String lastName = parts.length > 1 ? parts[1] : "";
@@ -554,7 +554,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(getContext(), "Error Occured", Toast.LENGTH_SHORT).show();
                     }
                 };
-                RegisterApi api = (RegisterApi) new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
+                RegisterApi api = new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
                 api.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,
                         billingAddress2, email, id, "cash_on_delivery", billing_country, billing_email, order_id,
                         amount_paid_by_wallet, order_from,ProductCode,discount_txn_id,total_discount,request_source,
@@ -600,7 +600,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(getContext(), "Error Occured", Toast.LENGTH_SHORT).show();
                     }
                 };
-                RegisterApi api = (RegisterApi) new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
+                RegisterApi api = new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
                 api.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address,
                         billingAddress2, email, id, "bank_transfer", billing_country, billing_email, order_id, amount_paid_by_wallet,
                         order_from,ProductCode,
@@ -646,7 +646,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(getContext(), "Error occured", Toast.LENGTH_SHORT).show();
                     }
                 };
-                RegisterApi api = (RegisterApi) new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
+                RegisterApi api = new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
                 api.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address, billingAddress2, email, id, "card_payment", billing_country, billing_email, order_id, amount_paid_by_wallet, order_from,ProductCode,
                         discount_txn_id,total_discount,request_source,discount_received,discount_applied, insertOrderCallback);
                 Intent transactionIntent = new Intent(getContext(), OtherStatusActivities.class);
@@ -690,7 +690,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                         Toast.makeText(getContext(), "Error occured", Toast.LENGTH_SHORT).show();
                     }
                 };
-                RegisterApi api = (RegisterApi) new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
+                RegisterApi api = new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class);
                 api.insertOrderAPI(billing_name, "", billing_state, billing_city, billing_zip, billing_tel, billing_address, billingAddress2, email, id, "cheque", billing_country, billing_email, order_id, amount_paid_by_wallet, order_from,ProductCode,
                         discount_txn_id,total_discount,request_source,discount_received,discount_applied, insertOrderCallback);
                 Intent transactionIntent = new Intent(getContext(), OtherStatusActivities.class);
@@ -798,7 +798,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
         RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build();
         Callback callback = new Callback<ArrayList<ResponseTry>>() {
             public void success(ArrayList<ResponseTry> resp, Response response) {
-                GTSPaymentFragment.orderID = ((ResponseTry) resp.get(0)).getOrder_id();
+                GTSPaymentFragment.orderID = resp.get(0).getOrder_id();
                 if (GTSPaymentFragment.orderID.equals("")) {
                     GTSPaymentFragment.this.fetchOrderID();
                 } else {
@@ -814,7 +814,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                 }
             }
         };
-        ((RegisterApi) restAdapter.create(RegisterApi.class)).fetchOrderID("", callback);
+        restAdapter.create(RegisterApi.class).fetchOrderID("", callback);
     }
 
     private void fetchProfile() {
@@ -866,7 +866,7 @@ public class GTSPaymentFragment extends Fragment implements View.OnClickListener
                 Toast.makeText(GTSPaymentFragment.this.getContext(), "Connection Error", Toast.LENGTH_SHORT).show();
             }
         };
-        ((RegisterApi) new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class)).fetchProfile(sharedPreferences.getString("id", null), callback);
+        new RestAdapter.Builder().setEndpoint("https://api.shop.example/").build().create(RegisterApi.class).fetchProfile(sharedPreferences.getString("id", null), callback);
     }
 
 

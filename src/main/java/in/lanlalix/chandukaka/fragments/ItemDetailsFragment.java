@@ -240,7 +240,7 @@ public class ItemDetailsFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceStates) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		final View v = (View) inflater.inflate(R.layout.item_details_layout, container, false);
+		final View v = inflater.inflate(R.layout.item_details_layout, container, false);
 		Log.e("Itamdetail","Fragment");
 		hallmarkimage = (TextView) v.findViewById(R.id.i1);
 		eglimage = (TextView) v.findViewById(R.id.i2);
