@@ -267,7 +267,7 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
             );
             // setButtonTintList exists only from API 21. Older devices keep the theme's default
             // tint.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 rdbtn.setButtonTintList(colorStateList);
             }
 
@@ -328,7 +328,7 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
                                                         Color.rgb(182, 33, 37) //enabled
                                                 }
                                         );
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             rdbtn.setButtonTintList(colorStateList);
                                         }
                                         radioGroup.addView(rdbtn);
@@ -374,7 +374,7 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
                                                         Color.rgb(182, 33, 37) //enabled
                                                 }
                                         );
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             rdbtn.setButtonTintList(colorStateList);
                                         }
                                         radioGroup.addView(rdbtn);
@@ -442,7 +442,7 @@ public class FilterAdapter extends ArrayAdapter<Filters> {
                                         radioButton.setText(rdbtn.getText().toString());
                                         radioButton.setChecked(true);
                                         radioButton.setHighlightColor(Color.GREEN);
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             // Reuses the tint built in the loop iteration that
                                             // created rdbtn.
                                             radioButton.setButtonTintList(colorStateList);

@@ -414,13 +414,13 @@ public class BhishiFragment extends Fragment{
                                     if (bhishiResults != null) {
                                         if (bhishiResults.get(0).getResult().equalsIgnoreCase("A")) {
                                             btnSubmitBhishiNo.setEnabled(true);
-                                            Toast.makeText(getActivity(), "" + bhishiResults.get(0).getMessage_to_display().toString(), 1).show();
+                                            Toast.makeText(getActivity(), "" + bhishiResults.get(0).getMessage_to_display().toString(), Toast.LENGTH_LONG).show();
                         } else if (bhishiResults.get(0).getResult().equalsIgnoreCase("F")) {
                             btnSubmitBhishiNo.setEnabled(true);
-                            Toast.makeText(getActivity(), "" + bhishiResults.get(0).getMessage_to_display().toString(), 1).show();
+                            Toast.makeText(getActivity(), "" + bhishiResults.get(0).getMessage_to_display().toString(), Toast.LENGTH_LONG).show();
                         } else if (bhishiResults.get(0).getResult().equalsIgnoreCase("C")) {
                             btnSubmitBhishiNo.setEnabled(true);
-                            Toast.makeText(getActivity(), "" + bhishiResults.get(0).getMessage_to_display().toString(), 1).show();
+                            Toast.makeText(getActivity(), "" + bhishiResults.get(0).getMessage_to_display().toString(), Toast.LENGTH_LONG).show();
                         } else if(bhishiResults.get(0).getResult().equalsIgnoreCase("S")){
                             btnSubmitBhishiNo.setEnabled(false);
                             bhishiNo.setEnabled(false);
@@ -452,7 +452,7 @@ public class BhishiFragment extends Fragment{
                                 public void success(List<BhishiSaveResult> bhishiSaveResults, Response response) {
                                     if (bhishiSaveResults != null) {
                                         if ("S".equalsIgnoreCase(bhishiSaveResults.get(0).getResult().toString())) {
-                                            Toast.makeText(getActivity(), "OTP is send to "+finalMobileNo, 1).show();
+                                            Toast.makeText(getActivity(), "OTP is send to "+finalMobileNo, Toast.LENGTH_LONG).show();
                                         }
                                     }
 
@@ -478,7 +478,7 @@ public class BhishiFragment extends Fragment{
 
                             @Override
                             public void failure(RetrofitError error) {
-                                Toast.makeText(getActivity(), "Please check your internet connection", 1).show();
+                                Toast.makeText(getActivity(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -556,7 +556,7 @@ public class BhishiFragment extends Fragment{
                                                 loadFragment(bhishiFragment,"");
                                             } else if (configureResults.get(0).getResult().equalsIgnoreCase("F")) {
 
-                                                Toast.makeText(getActivity(), "Sorry something went wrong. Please try after sometime.", 1).show();
+                                                Toast.makeText(getActivity(), "Sorry something went wrong. Please try after sometime.", Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch (Exception e) {
@@ -568,13 +568,13 @@ public class BhishiFragment extends Fragment{
                                 @Override
                                 public void failure(RetrofitError error) {
                                     if (getActivity() != null) {
-                                        Toast.makeText(getActivity(), "Sorry something went wrong. Please try after sometime.", 1).show();
+                                        Toast.makeText(getActivity(), "Sorry something went wrong. Please try after sometime.", Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });
 
                         } else {
-                            Toast.makeText(getActivity(), "Incorrect OTP. Please reenter correct OTP.", 1).show();
+                            Toast.makeText(getActivity(), "Incorrect OTP. Please reenter correct OTP.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         bhishiOTPNOedit.setError("Enter valid OTP");
@@ -630,7 +630,7 @@ public class BhishiFragment extends Fragment{
             @Override
             public void failure(RetrofitError error) {
                 Log.e("Failur", "d" + error.toString());
-                Toast.makeText(getActivity(), "Something went wrong. Please try again later.", 1).show();
+                Toast.makeText(getActivity(), "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -675,7 +675,7 @@ public class BhishiFragment extends Fragment{
             public void failure(RetrofitError error) {
                 circularProgressView.setVisibility(View.GONE);
                 if (getActivity() != null) {
-                    Toast.makeText(getActivity(), "Something went wrong. Please try again later.", 1).show();
+                    Toast.makeText(getActivity(), "Something went wrong. Please try again later.", Toast.LENGTH_LONG).show();
                 }
                 Log.e("Failure", "size " + error.toString());
             }

@@ -417,7 +417,7 @@ public class WalletProfileDetails extends Fragment {
 	private void fetchProfileData() {
 
 		// This reads the same "MyPrefs" id key that updateDetails sends.
-		SharedPreferences pref = getActivity().getSharedPreferences("MyPrefs", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		String idEmail = pref.getString("id", null);
 		Log.e("email billing",""+idEmail);
 		RestAdapter restAdapter = new RestAdapter.Builder()
