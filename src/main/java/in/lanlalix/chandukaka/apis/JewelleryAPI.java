@@ -65,7 +65,7 @@ public interface JewelleryAPI {
 
     @FormUrlEncoded
     @POST("/app_jewellery/app_menu_link")
-    void getOrders(@Field("link") String link, Callback<ArrayList<Jewellery>> callback);
+    void getMenuLinkProducts(@Field("link") String link, Callback<ArrayList<Jewellery>> callback);
 
     @FormUrlEncoded
     @POST("/app_shop/app_item/")
@@ -185,7 +185,7 @@ public interface JewelleryAPI {
 
     @FormUrlEncoded
     @POST("/app_account/app_load_customer_orders")
-    void getOrderss(@Field("customer_id") String custId, @Field("orderID") String orderId, Callback<ArrayList<OrderDetails>> result);
+    void getCustomerOrders(@Field("customer_id") String custId, @Field("orderID") String orderId, Callback<ArrayList<OrderDetails>> result);
 
     @FormUrlEncoded
     @POST("/app_mycart/app_cart_products")

@@ -529,13 +529,13 @@ public class MasterFragment extends Fragment {
                 .build();
         JewelleryAPI jewelleryAPI = retrofit.create(JewelleryAPI.class);
 
-        jewelleryAPI.getOrders(hrefnew, new retrofit.Callback<ArrayList<Jewellery>>() {
+        jewelleryAPI.getMenuLinkProducts(hrefnew, new retrofit.Callback<ArrayList<Jewellery>>() {
             @Override
-            public void success(ArrayList<Jewellery> orders, Response response) {
+            public void success(ArrayList<Jewellery> products, Response response) {
                 if (getActivity() == null) {
                     return;
                 }
-                jewelleries = orders;
+                jewelleries = products;
                 Log.e("length nnnn", "" + (jewelleries == null ? 0 : jewelleries.size()));
                 progressView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class MasterFragment extends Fragment {
                 // the fragment was opened without them.
                 RecyclerViewAdapter adapter =
                         new RecyclerViewAdapter(getActivity(), R.layout.simple_list_available_order,
-                                orders, hrefnew, cartProdCodes,
+                                products, hrefnew, cartProdCodes,
                                 bundle.getString("oldMenu"),
                                 bundle.getString("menu"), recyclerView);
                 if (jewelleries != null) {
@@ -553,7 +553,7 @@ public class MasterFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     // Empty results hide the grid and show the no-results message with a 300×300
                     // px icon.
-                    if (orders.size() == 0) {
+                    if (products.size() == 0) {
                         recyclerView.setVisibility(View.INVISIBLE);
                         textViewEmpty.setVisibility(View.VISIBLE);
                         searchAgain.setVisibility(View.VISIBLE);

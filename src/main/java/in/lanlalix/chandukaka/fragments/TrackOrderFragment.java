@@ -105,7 +105,7 @@ public class TrackOrderFragment extends Fragment implements AdapterView.OnItemCl
                 .build();
         JewelleryAPI jewelleryAPI = restAdapter.create(JewelleryAPI.class);
 
-        jewelleryAPI.getOrderss(id, "", new Callback<ArrayList<OrderDetails>>() {
+        jewelleryAPI.getCustomerOrders(id, "", new Callback<ArrayList<OrderDetails>>() {
             @Override
             public void success(ArrayList<OrderDetails> list, Response response) {
                 if (getActivity() == null) {
