@@ -123,15 +123,7 @@ public class AccountTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        login.findViewById(R.id.text_registration).performClick();
-        type(login, R.id.register_emailId, "ravi.deshmukh@mail.example");
-        type(login, R.id.register_mob_no, "9876511102");
-        login.findViewById(R.id.first_next).performClick();
-        TestSupport.waitUntil("the second sheet", () -> login.findViewById(R.id.register_fname) != null);
-        type(login, R.id.register_fname, "Ravi");
-        type(login, R.id.register_lname, "Deshmukh");
-        login.findViewById(R.id.second_next).performClick();
-        TestSupport.waitUntil("the third sheet", () -> login.findViewById(R.id.register_password) != null);
+        toThirdSheet(login, "ravi.deshmukh@mail.example", "9876511102", "Ravi", "Deshmukh");
 
         // The confirmation must match exactly, case included.
         type(login, R.id.register_password, "Ravi@2026");
@@ -153,15 +145,7 @@ public class AccountTest {
     @Test
     public void loginActivitysThirdSheetComesBackForAnAddressRegisteredMeanwhile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.text_registration).performClick();
-        type(login, R.id.register_emailId, "sagar.kale@mail.example");
-        type(login, R.id.register_mob_no, "9876511112");
-        login.findViewById(R.id.first_next).performClick();
-        TestSupport.waitUntil("the second sheet", () -> login.findViewById(R.id.register_fname) != null);
-        type(login, R.id.register_fname, "Sagar");
-        type(login, R.id.register_lname, "Kale");
-        login.findViewById(R.id.second_next).performClick();
-        TestSupport.waitUntil("the third sheet", () -> login.findViewById(R.id.register_password) != null);
+        toThirdSheet(login, "sagar.kale@mail.example", "9876511112", "Sagar", "Kale");
         // Meanwhile the address has been registered (on another phone).
         Accounts.add("sagar.kale@mail.example", "Sagar@2025", "Sagar", "Kale", "9876511112");
         type(login, R.id.register_password, "Sagar@2026");
@@ -454,6 +438,19 @@ public class AccountTest {
     }
 
     /** Taps a field (it takes the focus) and types into it. */
+    /** Fills LoginActivity's first two register sheets and waits for the third. */
+    private static void toThirdSheet(final LoginActivity login, String email, String mobile, String first, String last) {
+        login.findViewById(R.id.text_registration).performClick();
+        type(login, R.id.register_emailId, email);
+        type(login, R.id.register_mob_no, mobile);
+        login.findViewById(R.id.first_next).performClick();
+        TestSupport.waitUntil("the second sheet", () -> login.findViewById(R.id.register_fname) != null);
+        type(login, R.id.register_fname, first);
+        type(login, R.id.register_lname, last);
+        login.findViewById(R.id.second_next).performClick();
+        TestSupport.waitUntil("the third sheet", () -> login.findViewById(R.id.register_password) != null);
+    }
+
     private static void type(Activity activity, int field, String text) {
         EditText editText = (EditText) activity.findViewById(field);
         shadowOf(activity).setCurrentFocus(editText);
