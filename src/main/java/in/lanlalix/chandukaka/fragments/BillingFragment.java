@@ -181,15 +181,7 @@ public class BillingFragment extends Fragment{
 									editTextState.setKeyListener(null);
 									stateLayout.setBackgroundColor(getResources().getColor(R.color.editConstant1));
 								} else {
-									editTextCity.setText("");
-									editTextCity.setKeyListener(listenerCity);
-									cityLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
-									editTextCountry.setText("");
-									editTextCountry.setKeyListener(listenercountry);
-									countryLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
-									editTextState.setText("");
-									editTextState.setKeyListener(listenerState);
-									stateLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
+									unlockPlaceFields();
 								}
 							}
 						}
@@ -197,6 +189,10 @@ public class BillingFragment extends Fragment{
 						public void failure(RetrofitError error) {
 							Log.e("Pincode Error", error.toString());
 							if(getActivity() == null) return;
+							unlockPlaceFields();
+						}
+						/** Empties city, country and state and lets the customer type them. */
+						private void unlockPlaceFields() {
 							editTextCity.setText("");
 							editTextCity.setKeyListener(listenerCity);
 							cityLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
