@@ -554,18 +554,7 @@ public class BillingAddress extends AppCompatActivity {
                                                 editTextState.setKeyListener(null);
                                                 stateLayout.setBackgroundColor(getResources().getColor(R.color.editConstant1));
                                             } else {
-                                                editTextCity.setText("");
-                                                editTextCity.setKeyListener(cityListener);
-                                                cityLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
-
-
-                                                editTextCountry.setText("");
-                                                editTextCountry.setKeyListener(countryListener);
-                                                countryLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
-
-                                                editTextState.setText("");
-                                                editTextState.setKeyListener(stateListener);
-                                                stateLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
+                                                unlockPlaceFields();
                                             }
 
 
@@ -577,9 +566,17 @@ public class BillingAddress extends AppCompatActivity {
                                     @Override
                                     public void failure(RetrofitError error) {
                                         Toast.makeText(BillingAddress.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                                        unlockPlaceFields();
+                                    }
+
+                                    /** Empties city, country and state and lets the customer type them. */
+                                    private void unlockPlaceFields() {
                                         editTextCity.setText("");
                                         editTextCity.setKeyListener(cityListener);
                                         cityLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
+                                        editTextCountry.setText("");
+                                        editTextCountry.setKeyListener(countryListener);
+                                        countryLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
                                         editTextState.setText("");
                                         editTextState.setKeyListener(stateListener);
                                         stateLayout.setBackgroundColor(getResources().getColor(R.color.textColorPrimary));
