@@ -115,6 +115,7 @@ public class AccountTest {
         assertEquals("neha.joshi@mail.example", MainActivity.user);
         assertEquals("Neha Joshi\nneha.joshi@mail.example", drawerUser(again));
         assertEquals(customer.get("customer_id").getAsString(), prefs().getString("id", null));
+        assertFalse(prefs().contains("password"));
     }
 
     @Test
@@ -140,6 +141,7 @@ public class AccountTest {
         main.resume();
         assertEquals("ravi.deshmukh@mail.example", MainActivity.user);
         assertEquals("Ravi Deshmukh\nravi.deshmukh@mail.example", drawerUser(main.get()));
+        assertFalse(prefs().contains("password"));
     }
 
     @Test
@@ -172,6 +174,7 @@ public class AccountTest {
         assertTrue(shown(activity) instanceof HomeFragment);
         assertEquals(customer.get("id").getAsString(), prefs().getString("id", null));
         assertEquals("Kiran", prefs().getString("firstName", null));
+        assertFalse(prefs().contains("password"));
         assertEquals("kiran.more@mail.example", MainActivity.user);
         assertEquals("Kiran More\nkiran.more@mail.example", drawerUser(activity));
 
@@ -182,6 +185,7 @@ public class AccountTest {
         TestSupport.waitUntil("the login", login::isFinishing);
         assertEquals("Logged in Successfully", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(prefs().contains("password"));
     }
 
     @Test

@@ -404,7 +404,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                 editor.putString("email", email);
                                 editor.putString("id", list.get(0).getId().toString());
-                                editor.putString("password", password);
+                                editor.remove("password");
                                 editor.putString("firstName", list.get(0).getFirst_name());
                                 editor.putString("lastName", list.get(0).getLast_name());
                                 editor.commit();
@@ -725,7 +725,7 @@ public class LoginActivity extends AppCompatActivity {
                         editor.putString("mobile", mobileNo);
                         editor.putString("firstName", list.get(0).getFirst_name());
                         editor.putString("lastName", list.get(0).getLast_name());
-                        editor.putString("password", pass);
+                        editor.remove("password");
                         editor.putString("id", list.get(0).getCustomer_id().toString());
                         editor.commit();
 

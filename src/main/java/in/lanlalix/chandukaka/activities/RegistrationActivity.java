@@ -134,7 +134,7 @@ public class RegistrationActivity extends AppCompatActivity {
                                         editor.putString("mobile", editTextPhoneStr);
                                         editor.putString("firstName", fname);
                                         editor.putString("lastName", lname);
-                                        editor.putString("password", editTextPassword);
+                                        editor.remove("password");
                                         editor.commit();
                                         Toast.makeText(RegistrationActivity.this, "Registered Successfully with our Application", Toast.LENGTH_SHORT).show();
                                         clearFields();

@@ -375,7 +375,7 @@ public class LoginFragment extends Fragment {
                                 SharedPreferences.Editor editor = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE).edit();
                                 editor.putString("email", email);
                                 editor.putString("id", customers.get(0).getId().toString());
-                                editor.putString("password", password);
+                                editor.remove("password");
                                 editor.putString("firstName", customers.get(0).getFirst_name());
                                 editor.putString("lastName", customers.get(0).getLast_name());
                                 editor.commit();

@@ -154,7 +154,7 @@ public class Register_Password_ConfPass extends Fragment {
                         editor.putString("mobile", mobile);
                         editor.putString("firstName", customers1.get(0).getFirst_name());
                         editor.putString("lastName", customers1.get(0).getLast_name());
-                        editor.putString("password", password);
+                        editor.remove("password");
                         editor.putString("id", customers1.get(0).getCustomer_id());
                         editor.commit();
 
