@@ -395,6 +395,16 @@ public class AccountTest {
         assertEquals("Problem Occured", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void sendingTheCodeLoggedOutLeavesTheShippingScreenInUse() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openFromDrawer(activity, "Shipping Address");
+        TestSupport.waitUntil("the form", () -> activity.findViewById(R.id.relative).getVisibility() == View.VISIBLE);
+        type(activity, R.id.mobile_editText, "9876511119");
+        activity.findViewById(R.id.sendotp).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---- helpers
 
     private static final String PASSWORD = "Secret@2026";

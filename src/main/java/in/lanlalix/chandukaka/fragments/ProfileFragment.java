@@ -351,6 +351,8 @@ public class ProfileFragment extends Fragment {
                     Toast.makeText(getActivity(), "Internet Connection Error", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            loading.dismiss();
         }
     }
 

@@ -372,6 +372,8 @@ public class ShippingFragment extends Fragment {
                     Toast.makeText(getActivity(), "Internet Connection Error", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            loading.dismiss();
         }
     }
 
