@@ -248,7 +248,18 @@ public class AccountTest {
         dialog.findViewById(R.id.button_update).performClick();
         TestSupport.waitUntil("the link", () -> !dialog.isShowing());
         assertEquals("Reset Password link has been sent successfully to your email id.", ShadowToast.getTextOfLatestToast());
-        assertNotEquals(link, Accounts.resetLinks.get(customer.get("id").getAsString()));
+        String resent = Accounts.resetLinks.get(customer.get("id").getAsString());
+        assertNotEquals(link, resent);
+
+        // Left before the server's answer, the screen tells nothing.
+        openFromDrawer(activity, "Forgot Password");
+        type(activity, R.id.editText_email, "anita.rao@mail.example");
+        type(activity, R.id.editText_phone, "9876511105");
+        activity.findViewById(R.id.button_update).performClick();
+        activity.onBackPressed();
+        TestSupport.waitUntil("the link", () -> !resent.equals(Accounts.resetLinks.get(customer.get("id").getAsString())));
+        letAnswersLand();
+        assertEquals("Reset Password link has been sent successfully to your email id.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -430,6 +441,12 @@ public class AccountTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for half a second, time enough for a request's answer to land. */
+    private static void letAnswersLand() {
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.waitUntil("half a second", () -> System.currentTimeMillis() > end);
     }
 
     /** Taps a fixed entry of the drawer. */

@@ -123,6 +123,9 @@ public class ForgetPassword extends Fragment {
                 userAPI.sendMail(Phone, Email, new Callback<ArrayList<ResponseTry>>() {
                     @Override
                     public void success(ArrayList<ResponseTry> loginRespons, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
 
                         // Only the first element's result is read. "1" means sent, "2" not
@@ -142,6 +145,9 @@ public class ForgetPassword extends Fragment {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         Log.e("Registration Error", retrofitError.toString());
                         // The error text is appended straight after the message with no separator.
@@ -217,6 +223,9 @@ public class ForgetPassword extends Fragment {
             userAPI.sendMail(params[0], params[1], new Callback<ArrayList<ResponseTry>>() {
                 @Override
                 public void success(ArrayList<ResponseTry> loginRespons, Response response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
 
                     if (loginRespons.get(0).getResult().equalsIgnoreCase("1")) {
@@ -233,6 +242,9 @@ public class ForgetPassword extends Fragment {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     Log.e("Registration Error", retrofitError.toString());
                     Toast.makeText(getActivity(), "Internet Connection Error" + retrofitError.toString(), Toast.LENGTH_SHORT).show();
