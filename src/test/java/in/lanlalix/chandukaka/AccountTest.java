@@ -79,6 +79,17 @@ public class AccountTest {
         idle();
         assertTrue(shown(activity) instanceof Register_Email_And_MobNo);
 
+        // Gone on before the server's answer, the sheet shows nothing.
+        type(activity, R.id.register_mob_no, "9876511101");
+        type(activity, R.id.register_emailId, "asha.patil@mail.example");
+        activity.findViewById(R.id.first_next).performClick();
+        letAnswersLand();
+        assertTrue(shown(activity) instanceof Register_FName_LName);
+        assertNull(ShadowDialog.getLatestDialog());
+        openFromDrawer(activity, "Login");
+        shown(activity).getView().findViewById(R.id.text_registration).performClick();
+        idle();
+
         // An address already registered is told and sent to login.
         type(activity, R.id.register_emailId, "asha.patil@mail.example");
         TestSupport.waitUntil("the already registered alert", () -> ShadowDialog.getLatestDialog() != null);

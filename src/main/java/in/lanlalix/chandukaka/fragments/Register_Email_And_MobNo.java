@@ -97,6 +97,9 @@ public class Register_Email_And_MobNo extends Fragment {
                 loginApi.insertDetailsForCheckRegi(Email_Check, new Callback<ArrayList<Customer>>() {
                     @Override
                     public void success(ArrayList<Customer> customersList, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         customers = customersList;
                         if (customers != null) {
                             if(!customersList.get(0).getResult().equals("1") && customersList.get(0).getResult().equals("2")){
