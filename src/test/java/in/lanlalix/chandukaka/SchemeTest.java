@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -172,15 +173,16 @@ public class SchemeTest {
 
     @Test
     public void joiningASchemeTakesTheNomineeAndTheFirstInstallmentOnline() throws Exception {
-        final AddCustomerToGTSActivity join = joinScreen("501");
+        final AddCustomerToGTSActivity join = joinScreen("501").get();
         Spinner customer = (Spinner) join.findViewById(R.id.gts_customers_spinnerNominee);
         assertEquals(Arrays.asList("*Select Customer", "Asha Patil", "Rohan Patil"),
                 Arrays.asList(AddCustomerToGTSActivity.arr));
-        customer.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The nominee's relationship and nationality, picked before the customer, go with the customer.
         ((Spinner) join.findViewById(R.id.relationships_spinner)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         join.findViewById(R.id.radio_pirates).performClick();
+        customer.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) join.findViewById(R.id.nominee_name)).setText("Vikram Patil");
         ((EditText) join.findViewById(R.id.gts_amount)).setText("2500");
         join.findViewById(R.id.btn_nextNominee).performClick();
@@ -304,8 +306,9 @@ public class SchemeTest {
 
     @Test
     public void theNomineeStepChecksNameAmountAndCustomer() {
+        ActivityController<AddCustomerToGTSActivity> screen = joinScreen("501");
         int schemes = Scheme.schemes.size();
-        final AddCustomerToGTSActivity join = joinScreen("501");
+        final AddCustomerToGTSActivity join = screen.get();
         EditText name = (EditText) join.findViewById(R.id.nominee_name);
         EditText amount = (EditText) join.findViewById(R.id.gts_amount);
         name.setText("Vikram 2");
@@ -325,11 +328,22 @@ public class SchemeTest {
         assertEquals("Please enter amount", amount.getError().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(schemes, Scheme.schemes.size());
+
+        // Left before the scheme is made, the screen goes quietly.
+        ((Spinner) join.findViewById(R.id.gts_customers_spinnerNominee)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        name.setText("Vikram Patil");
+        amount.setText("1000");
+        join.findViewById(R.id.btn_nextNominee).performClick();
+        screen.pause().stop().destroy();
+        TestSupport.waitUntil("the scheme", () -> Scheme.schemes.size() == schemes + 1);
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.waitUntil("the answer", () -> System.currentTimeMillis() > end);
     }
 
     @Test
     public void aCustomerWithoutSchemeCustomersRegistersANewOne() {
-        final AddCustomerToGTSActivity join = joinScreen("9301");
+        final AddCustomerToGTSActivity join = joinScreen("9301").get();
         TestSupport.waitUntil("the new customer form",
                 () -> join.findViewById(R.id.newCustomerLayout).getVisibility() == View.VISIBLE);
         assertEquals("Asha", text(join, R.id.gtsFirstName));
@@ -386,14 +400,14 @@ public class SchemeTest {
     // ---- helpers
 
     /** The join screen the scheme home's "add new customer" opens, once it has asked the server. */
-    private static AddCustomerToGTSActivity joinScreen(String id) {
+    private static ActivityController<AddCustomerToGTSActivity> joinScreen(String id) {
         MainActivity activity = schemeHome(id);
         activity.findViewById(R.id.btn_add_new_customer).performClick();
-        final AddCustomerToGTSActivity join = Robolectric.buildActivity(AddCustomerToGTSActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        TestSupport.waitUntil("the scheme customers", () -> join.findViewById(R.id.progress_view_addCustomer).getVisibility() == View.GONE);
+        ActivityController<AddCustomerToGTSActivity> screen = Robolectric.buildActivity(AddCustomerToGTSActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        TestSupport.waitUntil("the scheme customers", () -> screen.get().findViewById(R.id.progress_view_addCustomer).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
-        return join;
+        return screen;
     }
 
     /** MainActivity as the login leaves it for the customer id (null: logged out), on the scheme home. */

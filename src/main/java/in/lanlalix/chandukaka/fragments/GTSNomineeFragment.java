@@ -219,6 +219,8 @@ public class GTSNomineeFragment extends Fragment implements AdapterView.OnItemSe
                 // From here gtsCustomer is the same object as the list entry, so the nominee
                 // setters called later change the entry inside gtsCustomers too.
                 GTSCustomer gtsCustomer = AddCustomerToGTSActivity.gtsCustomers.get(pos - 1);
+                gtsCustomer.setNomineeRel(AddCustomerToGTSActivity.gtsCustomer.getNomineeRel());
+                gtsCustomer.setNomineeNation(AddCustomerToGTSActivity.gtsCustomer.getNomineeNation());
                 AddCustomerToGTSActivity.gtsCustomer = new GTSCustomer();
                 AddCustomerToGTSActivity.gtsCustomer = gtsCustomer;
 
@@ -233,7 +235,7 @@ public class GTSNomineeFragment extends Fragment implements AdapterView.OnItemSe
 
 
         // The relationship goes onto whichever gtsCustomer is current at that moment. Picking
-        // another customer afterwards swaps in an object that does not get this value from here.
+        // another customer afterwards carries it (and the nationality) over to that customer.
         if (parent.getId() == R.id.relationships_spinner) {
             Log.e("Nom", "onItemSelected:" + parent.getSelectedItem().toString());
             AddCustomerToGTSActivity.gtsCustomer.setNomineeRel(parent.getSelectedItem().toString());
@@ -396,6 +398,9 @@ public class GTSNomineeFragment extends Fragment implements AdapterView.OnItemSe
                             , Integer.parseInt(AddCustomerToGTSActivity.finalAmountToPay), AddCustomerToGTSActivity.gtsCustomer.getNomineeName(), AddCustomerToGTSActivity.gtsCustomer.getNomineeRel(), new Callback<BhishiCustomer>() {
                                 @Override
                                 public void success(BhishiCustomer gtsCustomer, Response response) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Log.e(TAG, "success: GTSCustomer " + gtsCustomer);
                                     Log.e(TAG, "success: GTSCustomer " + response.getUrl());
                                     Log.e(TAG, "success: gtsCustomer.getErrorMsg() " + gtsCustomer.getCustomer_id());
