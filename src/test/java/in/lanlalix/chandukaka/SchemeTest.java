@@ -2,6 +2,7 @@ package in.lanlalix.chandukaka;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -302,6 +304,14 @@ public class SchemeTest {
         assertTrue(text(activity, R.id.installAmountTextValue).endsWith("Rs. 5000"));
         activity.findViewById(R.id.radioButtonCreaditCar).performClick();
         assertTrue(text(activity, R.id.installAmountTextValue).endsWith("Rs. 5000 + 50 = 5050"));
+
+        // Left while the gateway's toast shows, no payment screen opens.
+        activity.findViewById(R.id.btn_submitInstallment).performClick();
+        TestSupport.waitUntil("the gateway", () -> "Redirecting to Payment Gateway".equals(ShadowToast.getTextOfLatestToast()));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -278,6 +278,9 @@ public class BhishiInstallmentFragment extends Fragment {
                             handler.postDelayed(new Runnable(){
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
 
                                     Intent intent= new Intent(getContext(),BhishiPaymentIFrame.class);
                                     intent.putExtra("bhishiId", bhishiIdFromPay);
