@@ -253,14 +253,14 @@ public class GTSBhishiInstallmentFragment extends Fragment {
         optuionText = (TextView)v.findViewById(R.id.optionText);
 
 
+        // finalAmountToPay is a whole-number string: the nominee step parsed it for its request.
+        result = Integer.parseInt(AddCustomerToGTSActivity.finalAmountToPay);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // The base amount is parsed again from finalAmountToPay on every option change.
-                // This replaces any amount the installment spinner set. It must be a whole-number
-                // string, because parseInt throws on anything else and nothing here catches it.
-                result = Integer.parseInt(AddCustomerToGTSActivity.finalAmountToPay);
+                // The base amount is one installment (finalAmountToPay) until the installment
+                // spinner sets it, so an option change keeps the count picked there.
                 Log.e("dawda", "onCheckedChanged: " + result);
 
                 if (checkedId == R.id.radioButtonCreaditCarGTS)
