@@ -464,15 +464,15 @@ public class BhishiInstallmentFragment extends Fragment {
                                             }
 
                                             // Spinner entries are taken from this fixed 20-item
-                                            // table. A count above 20 throws in the loop below,
-                                            // which ends in the outer catch with no adapter set.
+                                            // table, so at most 20 installments are offered.
                                             String[] installment = new String[]{"1","2","3","4","5","6","7","8","9","10","11"
                                                     ,"12","13","14","15","16","17","18","19","20"};
                                             final List<String> installList = new ArrayList<String>();
-                                            // An allowed count of "0" or empty means no cap, so
+                                            // A missing, "0" or empty allowed count means no cap, so
                                             // the full remaining count is offered. Otherwise the
                                             // allowed count is offered and its message is shown.
-                                            if(bhishiCheckFrPayment.get(0).getAllowed_remaining_installment().toString().equalsIgnoreCase("0")
+                                            if(bhishiCheckFrPayment.get(0).getAllowed_remaining_installment() == null
+                                                    || bhishiCheckFrPayment.get(0).getAllowed_remaining_installment().toString().equalsIgnoreCase("0")
                                                     || bhishiCheckFrPayment.get(0).getAllowed_remaining_installment().length()<= 0){
                                                 remainingInstallment=bhishiCheckFrPayment.get(0).getRemaining_installment();
                                                 try {
@@ -515,7 +515,7 @@ public class BhishiInstallmentFragment extends Fragment {
                                             }
                                             // Offers counts 1 through installSelected. For
                                             // example, installSelected 4 gives "1", "2", "3", "4".
-                                            for(int i=0;i<installSelected;i++){
+                                            for(int i=0;i<installSelected && i<installment.length;i++){
                                                 installList.add(installment[i]);
                                             }
 

@@ -680,21 +680,20 @@ public class GTSBhishiInstallmentFragment extends Fragment {
                                                 }
 
 
-                                                // At most 20 installments can be offered. An allowed
-                                                // count above 20 would index past this array below,
-                                                // and a count that failed to parse leaves len at 0
-                                                // and an empty spinner.
+                                                // At most 20 installments can be offered. A count
+                                                // that failed to parse leaves len at 0 and an empty
+                                                // spinner.
                                                 String[] installMents = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "17", "18", "19", "20"};
                                                 List<String> installmentSuggested = new ArrayList<String>();
 
                                                 int len = 0;
 
-                                                // A non-zero, non-empty
+                                                // A present, non-zero, non-empty
                                                 // allowed_remaining_installment takes precedence and
                                                 // shows the server message. Otherwise the plain
                                                 // remaining_installment decides how many choices are
                                                 // listed. For example, "3" lists 1, 2, 3.
-                                                if (!bhishiCheckFrPayments.get(0).getAllowed_remaining_installment().toString().equalsIgnoreCase("0") && bhishiCheckFrPayments.get(0).getAllowed_remaining_installment().length()>0)
+                                                if (bhishiCheckFrPayments.get(0).getAllowed_remaining_installment() != null && !bhishiCheckFrPayments.get(0).getAllowed_remaining_installment().toString().equalsIgnoreCase("0") && bhishiCheckFrPayments.get(0).getAllowed_remaining_installment().length()>0)
                                                 {
 
                                                     remainingInstallment=bhishiCheckFrPayments.get(0).getAllowed_remaining_installment();
@@ -723,7 +722,7 @@ public class GTSBhishiInstallmentFragment extends Fragment {
                                                     }catch (Exception e){}
                                                 }
 
-                                                for(int i =0;i<len;i++){
+                                                for(int i =0;i<len && i<installMents.length;i++){
                                                     installmentSuggested.add(installMents[i]);
                                                 }
                                                 ArrayAdapter<String> adapterInstallment = new ArrayAdapter<String>(getActivity(),
