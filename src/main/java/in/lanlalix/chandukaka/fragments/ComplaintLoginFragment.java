@@ -52,7 +52,7 @@ public class ComplaintLoginFragment extends Fragment {
     Fragment fragment = new ComplaintItemFragment();
     String password;
     EditText etUserName,etPassword;
-    String url2 = "http://" + System.getProperty("complaint.host", "203.0.113.10") + "/connectus-dummy/api/getConnectUsUsers";
+    String url2 = "https://" + System.getProperty("complaint.host", "203.0.113.10") + "/connectus-dummy/api/getConnectUsUsers";
     SharedPreferences sharedpreferences;
     String splChrs = "[-/@#₹€*!'?$%^&_+=()\"]+";
     String digits = "[0-9]+";
