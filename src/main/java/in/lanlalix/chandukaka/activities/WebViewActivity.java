@@ -539,7 +539,7 @@ public class WebViewActivity extends Activity {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    if (url.indexOf("/ccavResponseHandler.php") != -1) {
+                    if (url.startsWith(redirect_url)) {
                         webview.loadUrl("javascript:window.HTMLOUT.processHTML(''+document.getElementsByTagName('html')[0].innerHTML+'');");
                     }
                 }
