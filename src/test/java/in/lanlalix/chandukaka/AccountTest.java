@@ -83,7 +83,7 @@ public class AccountTest {
         type(activity, R.id.register_mob_no, "9876511101");
         type(activity, R.id.register_emailId, "asha.patil@mail.example");
         activity.findViewById(R.id.first_next).performClick();
-        letAnswersLand();
+        TestSupport.letAnswersLand();
         assertTrue(shown(activity) instanceof Register_FName_LName);
         assertNull(ShadowDialog.getLatestDialog());
         openFromDrawer(activity, "Login");
@@ -269,7 +269,7 @@ public class AccountTest {
         activity.findViewById(R.id.button_update).performClick();
         activity.onBackPressed();
         TestSupport.waitUntil("the link", () -> !resent.equals(Accounts.resetLinks.get(customer.get("id").getAsString())));
-        letAnswersLand();
+        TestSupport.letAnswersLand();
         assertEquals("Reset Password link has been sent successfully to your email id.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -452,12 +452,6 @@ public class AccountTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper for half a second, time enough for a request's answer to land. */
-    private static void letAnswersLand() {
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil("half a second", () -> System.currentTimeMillis() > end);
     }
 
     /** Taps a fixed entry of the drawer. */

@@ -347,8 +347,7 @@ public class SchemeTest {
         join.findViewById(R.id.btn_nextNominee).performClick();
         screen.pause().stop().destroy();
         TestSupport.waitUntil("the scheme", () -> Scheme.schemes.size() == schemes + 1);
-        long end = System.currentTimeMillis() + 500;
-        TestSupport.waitUntil("the answer", () -> System.currentTimeMillis() > end);
+        TestSupport.letAnswersLand();
     }
 
     @Test
@@ -409,7 +408,7 @@ public class SchemeTest {
 
     // ---- helpers
 
-    /** The join screen the scheme home's "add new customer" opens, once it has asked the server. */
+    /** The join screen (its controller) the scheme home's "add new customer" opens, once it has asked the server. */
     private static ActivityController<AddCustomerToGTSActivity> joinScreen(String id) {
         MainActivity activity = schemeHome(id);
         activity.findViewById(R.id.btn_add_new_customer).performClick();

@@ -63,6 +63,12 @@ public final class TestSupport {
         assertTrue("waited in vain for " + what, done.getAsBoolean());
     }
 
+    /** Runs the main looper for half a second, time enough for a request's answer to land. */
+    public static void letAnswersLand() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("half a second", () -> System.currentTimeMillis() > end);
+    }
+
     /** Opens the product's page from the home panels, as a user taps its picture, and waits for it. */
     public static void openProduct(MainActivity activity, String code) {
         final View home = activity.findViewById(R.id.container_body);
