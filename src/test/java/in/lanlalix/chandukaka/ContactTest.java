@@ -161,6 +161,16 @@ public class ContactTest {
         TestSupport.waitUntil("the new complaint in the list", () -> row(token) != null);
         assertEquals("Open", text(row(token), R.id.textStatus));
 
+        // Gone back before the answer, the complaint is still lodged.
+        int lodgedBefore = Contact.complaints().size();
+        activity.findViewById(R.id.btnLodge).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.etComplaintDescription)).setText("The clasp of my chain is loose.");
+        activity.findViewById(R.id.btnSubmitComplaint).performClick();
+        activity.onBackPressed();
+        TestSupport.waitUntil("the second complaint", () -> Contact.complaints().size() == lodgedBefore + 1);
+        TestSupport.letAnswersLand();
+
         // A customer who has logged out meanwhile is asked to log in instead
         activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().remove("email").commit();
         activity.findViewById(R.id.btnLodge).performClick();

@@ -96,6 +96,9 @@ public class ComplaintSubmitFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         hideLoading();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("Response  ", response.toString());
                         try {
                             String tokenID = response.getString("tokenID");
@@ -111,6 +114,9 @@ public class ComplaintSubmitFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 hideLoading();
                 VolleyLog.d("Error", "Error: " + error.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
             }
         });
