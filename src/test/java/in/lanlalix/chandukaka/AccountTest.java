@@ -408,6 +408,10 @@ public class AccountTest {
         activity.findViewById(R.id.button_update).performClick();
         assertEquals("Enter City", city.getError().toString());
         assertEquals("", customer.get("ship_address").getAsString());
+        // Left before the city comes, the screen takes no answer.
+        type(activity, R.id.pin_code_edittext, "411001");
+        activity.onBackPressed();
+        TestSupport.letAnswersLand();
 
         // An account the server no longer holds: the billing screen sends the user to log in.
         ShopServer.customers.remove(customer.get("id").getAsString());

@@ -168,6 +168,7 @@ public class BillingFragment extends Fragment{
 					api.getCityDetails( pinCode, new Callback<ArrayList<Address>>() {
 						@Override
 						public void success(ArrayList<Address> list, Response response) {
+							if(getActivity() == null) return;
 							addresses = list;
 							if(addresses.size()>0) {
 								if (addresses.get(0).getCity() != null) {

@@ -142,6 +142,9 @@ public class ShippingFragment extends Fragment {
                     api.getCityDetails(pinno, new Callback<ArrayList<Address>>() {
                         @Override
                         public void success(ArrayList<Address> addressarray, Response response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             addresses = addressarray;
                             if(addresses.size()>0) {
                                 if (addresses.get(0).getCity() != null) {

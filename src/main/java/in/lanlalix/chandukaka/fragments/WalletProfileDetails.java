@@ -167,6 +167,9 @@ public class WalletProfileDetails extends Fragment {
 								@Override
 								public void success(ArrayList<Address> address,
 										Response response) {
+									if (getActivity() == null) {
+										return;
+									}
 
 									addresses = address;
 
