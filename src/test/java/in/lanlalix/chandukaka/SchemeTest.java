@@ -315,6 +315,31 @@ public class SchemeTest {
     }
 
     @Test
+    public void leftWhileThePaymentIsPreparedNoPaymentScreenOpens() {
+        final MainActivity activity = schemeHome("501");
+        installments(activity, "GS1007");
+        activity.findViewById(R.id.radioButtonUPIOption).performClick();
+        activity.findViewById(R.id.btn_submitInstallment).performClick();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.letAnswersLand();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ActivityController<AddCustomerToGTSActivity> screen = joinScreen("501");
+        final AddCustomerToGTSActivity join = screen.get();
+        ((Spinner) join.findViewById(R.id.gts_customers_spinnerNominee)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) join.findViewById(R.id.nominee_name)).setText("Vikram Patil");
+        ((EditText) join.findViewById(R.id.gts_amount)).setText("1000");
+        join.findViewById(R.id.btn_nextNominee).performClick();
+        TestSupport.waitUntil("the payment options", () -> text(join, R.id.remainingInstallText).endsWith("11"));
+        join.findViewById(R.id.radioButtonCreaditCarGTS).performClick();
+        join.findViewById(R.id.btn_submitInstallmentGTS).performClick();
+        screen.pause().stop().destroy();
+        TestSupport.letAnswersLand();
+        assertNull(shadowOf(join).getNextStartedActivity());
+    }
+
+    @Test
     public void theNomineeStepChecksNameAmountAndCustomer() {
         ActivityController<AddCustomerToGTSActivity> screen = joinScreen("501");
         int schemes = Scheme.schemes.size();

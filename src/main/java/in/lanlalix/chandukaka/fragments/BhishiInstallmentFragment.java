@@ -197,6 +197,9 @@ public class BhishiInstallmentFragment extends Fragment {
         recordApiFor.getBhishiOrderId("", new Callback<List<BhishiOrderId>>() {
             @Override
             public void success(List<BhishiOrderId> bhishiOrderIds, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only the first returned order is used. An empty list throws here, and the flow
                 // stops.
                 orderId=bhishiOrderIds.get(0).getOrder_id().toString();
@@ -253,6 +256,9 @@ public class BhishiInstallmentFragment extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // If the key is missing, getString throws JSONException, the catch
                             // below only logs it, and no payment screen opens.

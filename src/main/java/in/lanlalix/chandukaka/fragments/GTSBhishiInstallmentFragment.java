@@ -517,6 +517,9 @@ public class GTSBhishiInstallmentFragment extends Fragment {
         api2.getBhishiOrderId("", new Callback<List<BhishiOrderId>>() {
             @Override
             public void success(List<BhishiOrderId> bhishiOrderIds, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("bhishiOrderIds", "success: GTSCustomer "+response.getUrl());
 
@@ -528,6 +531,9 @@ public class GTSBhishiInstallmentFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "Connection Error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -947,6 +953,9 @@ public class GTSBhishiInstallmentFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(com.android.volley.Request.Method.POST, URL, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // If the key is missing, getString throws JSONException. That is logged and no
                     // navigation happens.
